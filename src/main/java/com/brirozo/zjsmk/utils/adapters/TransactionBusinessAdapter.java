@@ -1,0 +1,110 @@
+package com.brirozo.zjsmk.utils.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.brirozo.zjsmk.R;
+import com.brirozo.zjsmk.data.holders.TradeHistoryBusinessHolder;
+import com.brirozo.zjsmk.utils.TextFormatUtils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Adapter for business trade history rows. Unlike the other adapters, it builds its holder by hand
+ * with findViewById.
+ */
+public class TransactionBusinessAdapter extends BaseAdapter {
+
+    private JSONArray mList = null;
+    private Context context = null;
+    public static int BT_DEFAULT = 0x01;
+    public static int BT_DEL = 0x00;
+
+    public TransactionBusinessAdapter(
+            JSONArray list,
+            Context context
+    ) {
+        mList = list;
+        this.context = context;
+    }
+
+    /**
+     * 更新要显示的内容
+     */
+    public void updateData(JSONArray list) {
+        mList = list;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        // A null array gives an empty list.
+        return (mList == null) ? 0 : mList.length();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        // Returns null for a null array or an out-of-range position.
+        Object obj = null;
+        try {
+            if (mList != null) {
+                obj = mList.get(position);
+            }
+        } catch (Exception e) {
+
+        }
+        return obj;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // The position doubles as the id, so ids change when updateData replaces the array.
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        TradeHistoryBusinessHolder holder;
+        // The six view lookups run only once per inflated row. Recycled rows take the holder from
+        // the tag, so every field is set again below.
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_tradehistory_business, parent, false);
+            holder = new TradeHistoryBusinessHolder();
+            holder.mBalance = (TextView) convertView.findViewById(R.id.item_tradehistory_business_tv_balance);
+            holder.mCardNo = (TextView) convertView.findViewById(R.id.item_tradehistory_business_tv_cardno);
+            holder.mDate = (TextView) convertView.findViewById(R.id.item_tradehistory_business_tv_date);
+            holder.mMoney = (TextView) convertView.findViewById(R.id.item_tradehistory_business_tv_money);
+            holder.mPayMethod = (TextView) convertView.findViewById(R.id.item_tradehistory_business_tv_paymethod);
+            holder.mPayNo = (TextView) convertView.findViewById(R.id.item_tradehistory_business_tv_payno);
+            convertView.setTag(holder);
+        } else {
+            holder = (TradeHistoryBusinessHolder) convertView.getTag();
+        }
+        try {
+            JSONObject object = mList.getJSONObject(position);
+            if (object != null) {
+                // Fields are set in order. A JSONException on any key leaves the later fields with
+                // the recycled row's old text.
+                holder.mPayMethod.setText(object.getString("paymethod") == null ? "" : object.getString("paymethod"));
+                // The number and card values are shown after a label prefix.
+                holder.mPayNo.setText(object.getString("payno") == null ? "交易流水号：" : "流水号: "+object.getString("payno"));
+                holder.mCardNo.setText(object.getString("card_no") == null ? "交易卡号：" : "卡号: "+object.getString("card_no"));
+                holder.mDate.setText(object.getString("date") == null ? "" : object.getString("date"));
+                // Money and balance pass through TextFormatUtils.formatString. The balance field
+                // always carries the "余额: " label.
+                holder.mMoney.setText(object.getString("money") != null ? TextFormatUtils.formatString(object.getString("money")) :"");
+                holder.mBalance.setText(object.getString("balance") != null ? "余额: "+ TextFormatUtils.formatString(object.getString("balance")) :"余额: ");
+            }
+        } catch (JSONException e) {
+
+        }
+        return convertView;
+    }
+
+}

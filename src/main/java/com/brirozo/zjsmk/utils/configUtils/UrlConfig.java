@@ -6,7 +6,7 @@ package com.brirozo.zjsmk.utils.configUtils;
 public class UrlConfig {
 
     // 服务器根地址
-    private static String rootUrl = "https://app.citycard.example/app";
+    private static String rootUrl = System.getProperty("zjsmk.rootUrl", "https://app.citycard.example/app");
 
     /**
      * 刷新地址

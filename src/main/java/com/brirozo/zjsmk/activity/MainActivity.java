@@ -1,0 +1,110 @@
+package com.brirozo.zjsmk.activity;
+
+import android.app.ActivityGroup;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
+import android.view.Window;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.brirozo.zjsmk.R;
+import com.brirozo.zjsmk.utils.configUtils.EventConfig;
+import com.rallaria.router.Router;
+import com.rallaria.router.RouterActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 主界面: a tab bar over the tab screens, home first; each tab's screen runs inside this one.
+ * Holds the home screen's box list for the EVENT_BOX handler.
+ */
+@RouterActivity("main")
+public class MainActivity extends ActivityGroup implements View.OnClickListener {
+
+    /**
+     * The "box_list" of the last home data; HomeActivity stores it before posting EVENT_BOX.
+     */
+    public static JSONArray mBoxArray;
+
+    private FrameLayout content;
+    private TextView[] tabs;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.activity_main);
+        EventBus.getDefault().register(this);
+        content = (FrameLayout) findViewById(R.id.main_content);
+        tabs = new TextView[]{(TextView) findViewById(R.id.main_tab_home),
+                (TextView) findViewById(R.id.main_tab_discovery), (TextView) findViewById(R.id.main_tab_mine)};
+        for (TextView tab : tabs)
+            tab.setOnClickListener(this);
+        onClick(tabs[0]);
+    }
+
+    /**
+     * Shows the tab's screen, started once and kept while the main screen lives.
+     */
+    @Override
+    public void onClick(View view) {
+        Intent intent;
+        String tag;
+        if (view.getId() == R.id.main_tab_home) {
+            tag = "home";
+            intent = new Intent(this, HomeActivity.class);
+        } else {
+            return;
+        }
+        for (TextView tab : tabs)
+            tab.setTextColor(ContextCompat.getColor(this, tab == view ? R.color.colorPrimary : R.color.colorTabText));
+        Window window = getLocalActivityManager().startActivity(tag, intent);
+        content.removeAllViews();
+        content.addView(window.getDecorView(), new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+    }
+
+    /**
+     * Shows the boxes by title; choosing one opens its link as the home entries do.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(String event) {
+        if (!event.equals(EventConfig.EVENT_BOX) || mBoxArray == null || isFinishing())
+            return;
+        final JSONArray boxes = mBoxArray;
+        String[] titles = new String[boxes.length()];
+        for (int i = 0; i < boxes.length(); i++) {
+            JSONObject box = boxes.optJSONObject(i);
+            titles[i] = box == null ? "" : box.optString("title");
+        }
+        new AlertDialog.Builder(this)
+                .setItems(titles, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        JSONObject box = boxes.optJSONObject(which);
+                        String link = box == null ? "" : box.optString("link_url").trim();
+                        if (link.startsWith(Router.getScheme() + ":"))
+                            Router.startActivity(MainActivity.this, link);
+                        else if (!link.equals(""))
+                            Router.startActivity(MainActivity.this,
+                                    "zjsmk://web?url=" + link.replace("&", "%26"));
+                    }
+                })
+                .setNegativeButton("关闭", null)
+                .show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+}

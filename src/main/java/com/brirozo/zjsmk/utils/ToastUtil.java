@@ -1,0 +1,25 @@
+package com.brirozo.zjsmk.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * One toast at a time: a new message replaces the one showing.
+ */
+public class ToastUtil {
+
+    private static Toast toast;
+
+    public static void showShortToast(Context context, String message) {
+        cancelToast();
+        toast = Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT);
+        toast.show();
+    }
+
+    public static void cancelToast() {
+        if (toast != null) {
+            toast.cancel();
+            toast = null;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the banner library's page animations (the library is not served by Maven Central).
+package com.youth.banner;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+public class Transformer {
+
+    /**
+     * Plain sliding pages.
+     */
+    public static final ViewPager.PageTransformer Default = new ViewPager.PageTransformer() {
+        @Override
+        public void transformPage(View page, float position) {
+        }
+    };
+}

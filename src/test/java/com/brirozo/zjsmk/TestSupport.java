@@ -11,13 +11,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.brirozo.zjsmk.data.models.User;
 import com.brirozo.zjsmk.server.StubServer;
+import com.brirozo.zjsmk.utils.configUtils.UrlConfig;
+import com.brirozo.zjsmk.utils.httpUtils.HttpUtil;
+import com.rallaria.router.Router;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import xiaofei.library.datastorage.DataStorageFactory;
+
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -29,6 +39,10 @@ import java.util.concurrent.TimeUnit;
 public final class TestSupport {
 
     public static final String ROOT_URL;
+    /** The seed's first user and the device the server knows for that user. */
+    public static final String PHONE = "13800000001";
+    public static final String PASSWORD = "abc123";
+    public static final String KNOWN_DEVICE = "known-device-1";
 
     static {
         ROOT_URL = StubServer.start();
@@ -37,6 +51,21 @@ public final class TestSupport {
     }
 
     private TestSupport() {
+    }
+
+    /**
+     * Call first in each test (@Before): screens left registered by an earlier test in this JVM
+     * no longer receive events. The Robolectric application, and with it the stored user, is new
+     * for each test; the server's state lives on.
+     */
+    public static void fresh() {
+        try {
+            java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
@@ -81,6 +110,37 @@ public final class TestSupport {
             settle();
             return activity;
         } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Opens a route URL as a link in the app would, and returns the screen it started.
+     */
+    public static <T extends Activity> T open(String url) {
+        Router.startActivity(RuntimeEnvironment.getApplication(), url);
+        return follow(null);
+    }
+
+    /**
+     * Logs the user in on a device the server knows and stores the User as the login screen
+     * does; returns the stored userInfo (id, token, phone).
+     */
+    public static JSONObject login(String phone, String password) {
+        try {
+            HashMap<String, String> params = new HashMap<>();
+            params.put("account", phone);
+            params.put("password", password);
+            params.put("device_id", KNOWN_DEVICE);
+            Object[] result = HttpUtil.postHttp(RuntimeEnvironment.getApplication(), UrlConfig.loginUrl, params,
+                    "TYPE_FORCE_NETWORK", 0);
+            if (!(Boolean) result[0])
+                throw new AssertionError("login refused: " + result[1]);
+            User user = new User();
+            user.userInfo = result[2].toString();
+            DataStorageFactory.getInstance(RuntimeEnvironment.getApplication(), 0).storeOrUpdate(user, "User");
+            return (JSONObject) result[2];
+        } catch (ClassCastException e) {
             throw new AssertionError(e);
         }
     }

@@ -9,12 +9,18 @@ import android.support.v4.view.ViewPager;
 import com.brirozo.zjsmk.TestSupport;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.fresh();
+    }
 
     @Test
     public void launcherLeadsToMainScreenWithHomeFilledFromServer() throws Exception {

@@ -1,11 +1,18 @@
 package com.brirozo.zjsmk.activity;
 
-import com.brirozo.zjsmk.base.BaseActivity;
+import android.os.Bundle;
+
 import com.rallaria.router.RouterActivity;
 
 /**
- * PLACEHOLDER until the screen is written (issue 4).
+ * New address: AddressChangeActivity's form started empty, so it is saved without an id.
  */
 @RouterActivity("addaddress")
-public class AddressAddActivity extends BaseActivity {
+public class AddressAddActivity extends AddressChangeActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mMyAddressToolbar.setTitle("新增地址");
+    }
 }

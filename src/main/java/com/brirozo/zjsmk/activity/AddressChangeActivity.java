@@ -116,8 +116,8 @@ public class AddressChangeActivity extends BaseActivity implements Toolbar.OnMen
         // extras below are read before the parsing thread starts.
         mHandler.sendEmptyMessage(MSG_LOAD_DATA);
 
-        // The activity must be started with extras; a null bundle throws here.
-        Bundle bundle=getIntent().getExtras();
+        // Started without extras (AddressAddActivity), the form starts empty and has no id.
+        Bundle bundle=getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras();
 
         address_id = bundle.getString("id");
         mProvinceCode = bundle.getString("province_code");

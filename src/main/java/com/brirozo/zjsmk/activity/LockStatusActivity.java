@@ -142,7 +142,7 @@ public class LockStatusActivity extends BaseActivity {
         task.execute(params);
     }
 
-    private void runTask() {
+    void runTask() {
         User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
         HashMap<String, String> params = new HashMap<>();
         try {
@@ -163,7 +163,7 @@ public class LockStatusActivity extends BaseActivity {
         finish();
     }
 
-    private class PayResultTask extends AsyncTask<HashMap<String, String>, Integer, Object[]> {
+    class PayResultTask extends AsyncTask<HashMap<String, String>, Integer, Object[]> {
 
         @Override
         protected Object[] doInBackground(HashMap<String, String>... params) {

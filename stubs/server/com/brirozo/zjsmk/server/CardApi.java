@@ -110,6 +110,8 @@ final class CardApi {
                 throw new Http.Fail(1, owns(u, c) ? "您已绑定该卡" : "该卡已被其他账号绑定");
             c.addProperty("default_flag", cardsOf(u).size() == 0 ? 1 : 0);
             c.addProperty("user_id", str(u, "id"));
+            arr("cards").remove(c);
+            arr("cards").add(c); // the list shows cards in binding order
             return r.ok("绑定成功");
         });
 
@@ -141,24 +143,34 @@ final class CardApi {
             return page(hits, r.s("page"));
         });
 
-        // /ororder/cardtoewm  user_id, token, card_id -> {tour_status (1 = the tour service is open
-        // and the card not lost, else 0), ewm (the card's pay-code text; "" when tour_status is 0)}.
+        // /ororder/cardtoewm  user_id, token, card_id -> {tour_status (1 = the tour service is open,
+        // else 0: the app then offers to open it), ewm (the card's pay-code text; "" when tour_status
+        // is 0)}. A lost card has no pay code: a failure.
         StubServer.on("/ororder/cardtoewm", r -> {
             JsonObject c = userCard(r.user(), r.s("card_id"));
-            boolean open = tourOpen(c) && num(c, "status_code") == 1;
+            if (num(c, "status_code") != 1)
+                throw new Http.Fail(1, "该卡已挂失，无法使用付款码");
+            boolean open = tourOpen(c);
             JsonObject o = of("tour_status", open ? 1 : 0);
             o.addProperty("ewm", open ? "ZJSMK" + str(c, "card_no") + System.currentTimeMillis() / 1000 : "");
             return o;
         });
 
-        // /ororder/rechargeList  user_id, token, card_id, page -> the card's paid recharges, newest
-        // first: [{pay_channel_name, order_number, create_time, money (yuan)}].
+        // /ororder/rechargeList  user_id, token, card_id, page -> the card's recharge orders, newest
+        // first: [{pay_channel_name, order_number, create_time, money (yuan)}]. The app reads no state
+        // key, so pay_channel_name carries it: the channel of a paid order, else "待支付"/"支付失败"
+        // after the channel chosen (if any).
         StubServer.on("/ororder/rechargeList", r -> {
             JsonObject c = userCard(r.user(), r.s("card_id"));
             JsonArray hits = new JsonArray();
             for (JsonObject o : all("orders"))
-                if (str(o, "type").equals("recharge") && str(o, "card_id").equals(str(c, "id")) && num(o, "status") == 3)
-                    hits.add(pick(o, "pay_channel_name", "order_number", "create_time", "money"));
+                if (str(o, "type").equals("recharge") && str(o, "card_id").equals(str(c, "id"))) {
+                    JsonObject row = pick(o, "pay_channel_name", "order_number", "create_time", "money");
+                    String ch = str(o, "pay_channel_name"), state = num(o, "status") == 4 ? "支付失败" : "待支付";
+                    if (num(o, "status") != 3)
+                        row.addProperty("pay_channel_name", ch.isEmpty() ? state : ch + " " + state);
+                    hits.add(row);
+                }
             return page(hits, r.s("page"));
         });
 

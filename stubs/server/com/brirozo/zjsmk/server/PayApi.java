@@ -24,9 +24,10 @@ final class PayApi {
                 + (s == 3 ? " 已支付" : s == 4 ? " 支付失败" : " 待支付");
     }
 
-    /** {url: "zjsmk://pay?order_number=N"}: the cashier screen for an unpaid order. */
+    /** {url: "zjsmk://pay?order_number=N"}: the cashier screen for an unpaid order, with "&use_gold_flag=1" (its gold part) when the user has gold. */
     static JsonObject cashier(JsonObject order) {
-        return of("url", "zjsmk://pay?order_number=" + str(order, "order_number"));
+        boolean gold = dec(find("users", "id", str(order, "user_id")), "gold").signum() > 0;
+        return of("url", "zjsmk://pay?order_number=" + str(order, "order_number") + (gold ? "&use_gold_flag=1" : ""));
     }
 
     /** Marks an order paid and does what it paid for. */

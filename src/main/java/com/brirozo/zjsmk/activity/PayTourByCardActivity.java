@@ -526,6 +526,7 @@ public class PayTourByCardActivity extends BaseActivity {
                 // '&' in the success URL is encoded as %26 so the whole URL stays a single value
                 // of the web route's url parameter.
                 Router.startActivity(PayTourByCardActivity.this, "zjsmk://web?url=" + (UrlConfig.paySuccessUrl + "?order_number=" + orderNumber).replace("&", "%26"));
+                finish();
             } else {
                 // On failure result[2] is an Integer, not the order number. Code 955 closes the
                 // password dialog; any other failure clears the typed digits and keeps the dialog

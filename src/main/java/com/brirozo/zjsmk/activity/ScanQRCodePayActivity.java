@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.cazaea.sweetalert.SweetAlertDialog;
 import com.brirozo.zjsmk.R;
 import com.brirozo.zjsmk.base.BaseActivity;
 import com.brirozo.zjsmk.data.models.User;
@@ -639,6 +640,17 @@ public class ScanQRCodePayActivity extends BaseActivity {
                     if (keyboardDialog.isShowing()) {
                         keyboardDialog.clearNum();
                     }
+                }
+                if (code == 901) {   //余额不足，提示充值
+                    new SweetAlertDialog(ScanQRCodePayActivity.this, SweetAlertDialog.NORMAL_TYPE).setTitleText("支付提示")
+                            .setContentText("卡余额不足，是否充值？").setCancelText("取消")
+                            .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                                @Override
+                                public void onClick(SweetAlertDialog sweetAlertDialog) {
+                                    sweetAlertDialog.dismiss();
+                                    Router.startActivity(ScanQRCodePayActivity.this, "zjsmk://recharge?id=" + id);
+                                }
+                            }).show();
                 }
 
                 ToastUtil.showShortToast(ScanQRCodePayActivity.this, result[1].toString());

@@ -18,6 +18,10 @@ public class WebChromeClient {
         return false;
     }
 
+    /** The page's title, once the page tells it. */
+    public void onReceivedTitle(WebView view, String title) {
+    }
+
     /** What the page asks for in a file request. */
     public static class FileChooserParams {
         private final android.webkit.WebChromeClient.FileChooserParams params;

@@ -28,6 +28,11 @@ public class WebView extends android.webkit.WebView {
     public void setWebChromeClient(final WebChromeClient client) {
         super.setWebChromeClient(new android.webkit.WebChromeClient() {
             @Override
+            public void onReceivedTitle(android.webkit.WebView view, String title) {
+                client.onReceivedTitle(WebView.this, title);
+            }
+
+            @Override
             public boolean onShowFileChooser(android.webkit.WebView view,
                                              final android.webkit.ValueCallback<Uri[]> callback,
                                              android.webkit.WebChromeClient.FileChooserParams params) {

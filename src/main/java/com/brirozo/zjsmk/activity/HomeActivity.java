@@ -98,6 +98,7 @@ public class HomeActivity extends BaseActivity {
         // Views must be bound before initRefresh and doRefresh touch homeSwipe.
         Router.inject(this);
         ButterKnife.bind(this);
+        EventBus.getDefault().register(this);
         setStatusBarMode(true, null, R.color.colorPrimary);
         // Lets the scroll content stretch to at least the viewport height.
         homeScroll.setFillViewport(true);
@@ -109,6 +110,12 @@ public class HomeActivity extends BaseActivity {
     protected void onRestart() {
         super.onRestart();
         doRefresh();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     private void initRefresh() {

@@ -4,6 +4,7 @@ import android.app.ActivityGroup;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.brirozo.zjsmk.R;
 import com.brirozo.zjsmk.utils.configUtils.EventConfig;
+import com.brirozo.zjsmk.utils.configUtils.UrlConfig;
 import com.rallaria.router.Router;
 import com.rallaria.router.RouterActivity;
 
@@ -61,6 +63,13 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
         if (view.getId() == R.id.main_tab_home) {
             tag = "home";
             intent = new Intent(this, HomeActivity.class);
+        } else if (view.getId() == R.id.main_tab_discovery) {
+            tag = "discovery";
+            intent = new Intent(this, WebActivity.class)
+                    .setData(Uri.parse("zjsmk://web?url=" + UrlConfig.discoveryModule.replace("&", "%26")));
+        } else if (view.getId() == R.id.main_tab_mine) {
+            tag = "mine";
+            intent = new Intent(this, MineActivity.class);
         } else {
             return;
         }

@@ -1,11 +1,10 @@
 package com.brirozo.zjsmk.activity;
 
-import com.brirozo.zjsmk.base.BaseActivity;
 import com.rallaria.router.RouterActivity;
 
 /**
- * PLACEHOLDER until the screen is written (issue 4).
+ * A place's page ("place?url=…"): the web screen with the same url parameter.
  */
 @RouterActivity("place")
-public class PlaceActivity extends BaseActivity {
+public class PlaceActivity extends WebActivity {
 }

@@ -1,0 +1,82 @@
+package com.brirozo.zjsmk.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.widget.GridView;
+
+import com.brirozo.zjsmk.TestSupport;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountHomeTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.fresh();
+    }
+
+    /** The route the tap opened, or null. */
+    private static String tap(HomeActivity home, GridView grid, int position) {
+        grid.performItemClick(null, position, position);
+        return opened(home);
+    }
+
+    private static String opened(HomeActivity home) {
+        Intent intent = TestSupport.nextStarted(home);
+        return intent == null ? null : intent.getDataString();
+    }
+
+    @Test
+    public void linksOpenInAppLoginGateWebOrNothing() {
+        HomeActivity home = TestSupport.open("zjsmk://home");
+        String root = TestSupport.ROOT_URL;
+
+        assertEquals("zjsmk://login", tap(home, home.topGrid, 2));
+        assertEquals("zjsmk://web?url=" + root + "/inarticle/loadPage", tap(home, home.functionGrid, 4));
+        assertNull("blank link", tap(home, home.functionGrid, 6));
+        assertNull("blank cell", tap(home, home.functionGrid, 7));
+        ViewPager banner = (ViewPager) home.homeBanner.getChildAt(0);
+        banner.getChildAt(0).performClick();
+        assertEquals("zjsmk://web?url=" + root + "/inarticle/loadPage?id=1", opened(home));
+        banner.getChildAt(1).performClick();
+        assertEquals("zjsmk://login", opened(home));
+
+        TestSupport.login(TestSupport.PHONE, TestSupport.PASSWORD);
+        assertEquals("zjsmk://mycard?login=1", tap(home, home.topGrid, 2));
+        assertEquals("zjsmk://parkingLot?login=1", tap(home, home.functionGrid, 1));
+    }
+
+    @Test
+    public void reloadsOnReturnToTheMainScreen() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        TestSupport.settle();
+        HomeActivity home = (HomeActivity) main.get().getLocalActivityManager().getActivity("home");
+        JSONObject before = home.jsonTopList.get(0);
+        main.pause().stop();
+        main.restart().start().resume();
+        TestSupport.settle();
+        assertNotSame(before, home.jsonTopList.get(0));
+    }
+
+    @Test
+    public void firstBackOnlyWarns() {
+        HomeActivity home = TestSupport.open("zjsmk://home");
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());
+    }
+}

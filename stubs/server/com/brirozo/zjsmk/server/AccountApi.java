@@ -143,11 +143,23 @@ final class AccountApi {
             return pick(u, "nick_name");
         });
 
-        // /ssuser/UpdateFlag  user_id, token, mm_flag ("1" free-to-pay on, "0" off). data {mm_flag}.
+        // /ssuser/UpdateFlag  user_id, token, mm_flag ("1" free-to-pay on, "0" off), optional
+        // min_money (the user's free-to-pay amount in yuan, up to max_money). data {mm_flag}.
         StubServer.on("/ssuser/UpdateFlag", r -> {
             JsonObject u = r.user();
             if (!r.s("mm_flag").matches("[01]"))
                 throw new Http.Fail(1, "参数错误");
+            if (!r.s("min_money").isEmpty()) {
+                java.math.BigDecimal min;
+                try {
+                    min = new java.math.BigDecimal(r.s("min_money"));
+                } catch (NumberFormatException e) {
+                    throw new Http.Fail(1, "免密额度格式错误");
+                }
+                if (min.signum() <= 0 || min.compareTo(State.dec(State.obj("mm_config"), "max_money")) > 0)
+                    throw new Http.Fail(1, "免密额度须大于0且不超过" + State.str(State.obj("mm_config"), "max_money") + "元");
+                u.addProperty("min_money", min.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
+            }
             u.addProperty("mm_flag", r.s("mm_flag"));
             r.msg = r.s("mm_flag").equals("1") ? "已开通免密支付" : "已关闭免密支付";
             return pick(u, "mm_flag");

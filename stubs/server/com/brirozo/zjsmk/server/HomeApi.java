@@ -48,6 +48,8 @@ final class HomeApi {
         StubServer.on("/ssconfig/getMmConfig", r -> {
             JsonObject out = obj("mm_config").deepCopy();
             out.addProperty("mm_flag", str(r.user(), "mm_flag"));
+            if (r.user().has("min_money"))
+                out.addProperty("min_money", str(r.user(), "min_money"));
             return out;
         });
 

@@ -213,7 +213,8 @@ final class State {
             boolean sms = pinRules && money.compareTo(dec(mm, "max_money")) > 0;
             if (sms)
                 checkSms(str(u, "phone"), code, false);
-            if (pinRules && !(str(u, "mm_flag").equals("1") && money.compareTo(dec(mm, "min_money")) <= 0) && !str(card, "pin").equals(pwd))
+            BigDecimal min = dec(u.has("min_money") ? u : mm, "min_money");
+            if (pinRules && !(str(u, "mm_flag").equals("1") && money.compareTo(min) <= 0) && !str(card, "pin").equals(pwd))
                 throw new Http.Fail(902, "支付密码错误");
             if (dec(card, "balance").compareTo(money) < 0)
                 throw new Http.Fail(901, "卡余额不足");

@@ -1,6 +1,8 @@
 package com.brirozo.zjsmk.activity;
 
 import android.Manifest;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -14,9 +16,12 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.Toolbar;
+import android.text.InputType;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -29,6 +34,7 @@ import com.brirozo.zjsmk.app.App;
 import com.brirozo.zjsmk.base.BaseActivity;
 import com.brirozo.zjsmk.data.models.User;
 import com.brirozo.zjsmk.utils.PicassoImageLoader;
+import com.brirozo.zjsmk.utils.TextValidateUtil;
 import com.brirozo.zjsmk.utils.ToastUtil;
 import com.brirozo.zjsmk.utils.configUtils.EventConfig;
 import com.brirozo.zjsmk.utils.configUtils.UrlConfig;
@@ -53,7 +59,7 @@ import org.json.JSONObject;
 /**
  * 设置: the icon (a photo or a picture from the gallery, uploaded to uploadHeadPicture), the nick
  * name and password screens, the free-to-pay switch and amount (judgeFlagUrl reads them,
- * setFlagUrl sets the switch), clearing the cache and logging out. Views and the five rows'
+ * setFlagUrl sets them), clearing the cache and logging out. Views and the five rows'
  * clicks (linearClick) are bound by SettingsActivity_ViewBinding.
  */
 @RouterActivity("settings")
@@ -102,6 +108,38 @@ public class SettingsActivity extends BaseActivity {
         HashMap<String, String> param = userParams();
         if (param != null)
             new FlagTask().execute(param);
+        tvMmMoney.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                editFreeToPayMoney();
+            }
+        });
+    }
+
+    /**
+     * Asks for the free-to-pay amount and saves it with the switch's state.
+     */
+    private void editFreeToPayMoney() {
+        final EditText editText = (EditText) LayoutInflater.from(this).inflate(R.layout.popup_edittext, null);
+        editText.setHint("请输入免密额度（元）");
+        editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        editText.setText(tvMmMoney.getText());
+        new AlertDialog.Builder(this).setTitle("免密额度").setView(editText)
+                .setNegativeButton("取消", null)
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        String money = editText.getText().toString().trim();
+                        HashMap<String, String> param = userParams();
+                        if (!TextValidateUtil.isDouble(money) || Double.parseDouble(money) <= 0) {
+                            ToastUtil.showShortToast(SettingsActivity.this, "请输入正确金额");
+                        } else if (param != null) {
+                            param.put("mm_flag", stOpenFreeToPay.isChecked() ? "1" : "0");
+                            param.put("min_money", money);
+                            new SetFlagTask().execute(param);
+                        }
+                    }
+                }).show();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -326,7 +364,7 @@ public class SettingsActivity extends BaseActivity {
     }
 
     /**
-     * Saves the switch; a refusal turns it back.
+     * Saves the switch (and the amount, when it was edited), then shows the saved state.
      */
     private class SetFlagTask extends AsyncTask<HashMap<String, String>, Integer, Object[]> {
         @Override
@@ -343,11 +381,10 @@ public class SettingsActivity extends BaseActivity {
         protected void onPostExecute(Object[] result) {
             cancelLoading();
             ToastUtil.showShortToast(SettingsActivity.this, result[1].toString());
-            if (!(boolean) result[0]) {
-                stOpenFreeToPay.setOnCheckedChangeListener(null);
-                stOpenFreeToPay.setChecked(!stOpenFreeToPay.isChecked());
-                stOpenFreeToPay.setOnCheckedChangeListener(flagListener);
-            }
+            // Shows what the server kept, so a refused change is turned back.
+            HashMap<String, String> param = userParams();
+            if (param != null)
+                new FlagTask().execute(param);
         }
     }
 

@@ -10,10 +10,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brirozo.zjsmk.R;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,7 +75,7 @@ public class AccountMineTest {
     }
 
     @Test
-    public void centreShowsUserThenSettingsSaveNickAndFreePayAndExitLogsOut() throws Exception {
+    public void centreShowsUserThenSettingsSaveNickAndFreePayAmountAndExitLogsOut() throws Exception {
         Activity welcome = TestSupport.launch();
         TestSupport.advance(2000);
         MainActivity main = TestSupport.follow(welcome);
@@ -100,8 +104,13 @@ public class AccountMineTest {
 
         clickAndSettle(settings.stOpenFreeToPay);
         assertEquals("已开通免密支付", ShadowToast.getTextOfLatestToast());
+        clickAndSettle(settings.tvMmMoney);
+        AlertDialog amount = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(amount).getView()).setText("50");
+        clickAndSettle(amount.getButton(DialogInterface.BUTTON_POSITIVE));
         SettingsActivity reopened = TestSupport.open("zjsmk://settings");
         assertTrue(reopened.stOpenFreeToPay.isChecked());
+        assertEquals("50.00", reopened.tvMmMoney.getText().toString());
 
         clickAndSettle(settings.mSettingsLlExit);
         clickAndSettle(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出"));

@@ -17,8 +17,9 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 /**
- * The start (README): `mvn test -Dtest=StartApp [-Droute=zjsmk://...]`. Runs the app from its
- * launcher against the backend stand-in to its main screen (and on to the route, if given),
+ * The start (README): `mvn test -Dtest=StartApp [-Dlogin=<seed phone>] [-Droute=zjsmk://...]`.
+ * Runs the app from its launcher against the backend stand-in (logged in as that seed user, if
+ * given) to its main screen (and on to the route, if given),
  * prints the texts on screen and writes the screen to target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +29,9 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         System.out.println("backend stand-in at " + TestSupport.ROOT_URL);
+        String phone = System.getProperty("login", "").trim();
+        if (!phone.isEmpty())
+            TestSupport.login(phone, TestSupport.PASSWORD);
         Activity screen = TestSupport.launch();
         TestSupport.advance(3000);
         screen = TestSupport.follow(screen);

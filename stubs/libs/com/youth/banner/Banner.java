@@ -27,8 +27,6 @@ public class Banner extends FrameLayout {
     private ImageLoader imageLoader;
     private OnBannerClickListener listener;
     private boolean autoPlay = true;
-    private int bannerStyle;
-    private int indicatorGravity;
 
     private final Runnable turn = new Runnable() {
         @Override
@@ -40,23 +38,18 @@ public class Banner extends FrameLayout {
         }
     };
 
-    public Banner(Context context) {
-        this(context, null);
-    }
-
     public Banner(Context context, AttributeSet attrs) {
         super(context, attrs);
         pager = new ViewPager(context);
         addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
+    /** This stand-in draws no indicator: its style and gravity are accepted and not applied. */
     public Banner setBannerStyle(int bannerStyle) {
-        this.bannerStyle = bannerStyle;
         return this;
     }
 
     public Banner setIndicatorGravity(int indicatorGravity) {
-        this.indicatorGravity = indicatorGravity;
         return this;
     }
 
@@ -127,13 +120,6 @@ public class Banner extends FrameLayout {
         if (autoPlay)
             postDelayed(turn, DELAY);
         return this;
-    }
-
-    /**
-     * The page showing, from 0.
-     */
-    public int getCurrentItem() {
-        return pager.getCurrentItem();
     }
 
     @Override

@@ -4,6 +4,5 @@ package com.brirozo.zjsmk;
  * Build constants; the Maven build has no generator for them.
  */
 public final class BuildConfig {
-    public static final boolean DEBUG = false;
     public static final String APPLICATION_ID = "com.brirozo.zjsmk";
 }

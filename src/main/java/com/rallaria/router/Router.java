@@ -95,7 +95,7 @@ public class Router {
      * Query values of a route URL, URL-decoded. Everything after the first '?' is the query, so a
      * nested URL keeps its own '?'; empty pairs are skipped.
      */
-    static Map<String, String> query(String url) {
+    public static Map<String, String> query(String url) {
         Map<String, String> values = new HashMap<>();
         int start = url == null ? -1 : url.indexOf('?');
         if (start < 0)

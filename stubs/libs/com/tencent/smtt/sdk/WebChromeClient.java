@@ -2,7 +2,6 @@
 // bridges it to the framework's.
 package com.tencent.smtt.sdk;
 
-import android.content.Intent;
 import android.net.Uri;
 
 public class WebChromeClient {
@@ -32,10 +31,6 @@ public class WebChromeClient {
 
         public String[] getAcceptTypes() {
             return params.getAcceptTypes();
-        }
-
-        public Intent createIntent() {
-            return params.createIntent();
         }
     }
 }

@@ -8,7 +8,9 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.ProgressBar;
+
+import com.brirozo.zjsmk.R;
+import com.brirozo.zjsmk.view.LoadingDialog;
 
 /**
  * Base of the app's screens: status bar colour, the toolbar as action bar, and the loading
@@ -40,8 +42,7 @@ public class BaseActivity extends AppCompatActivity {
 
     public void showLoading() {
         if (loadingDialog == null) {
-            loadingDialog = new Dialog(this);
-            loadingDialog.setContentView(new ProgressBar(this));
+            loadingDialog = new LoadingDialog(this, R.style.LoadingDialog);
             loadingDialog.setCancelable(false);
         }
         if (!isFinishing() && !loadingDialog.isShowing())

@@ -1,6 +1,7 @@
 package com.brirozo.zjsmk.utils;
 
-import java.util.HashMap;
+import com.rallaria.router.Router;
+
 import java.util.Map;
 
 /**
@@ -17,20 +18,9 @@ public class UrlAnalysis {
     }
 
     /**
-     * The query parameters of the link as they are written (not decoded).
+     * The query parameters of the link, read as Router reads a route's.
      */
     public static Map<String, String> URLRequest(String url) {
-        Map<String, String> request = new HashMap<>();
-        int start = url.indexOf('?');
-        if (start < 0)
-            return request;
-        for (String pair : url.substring(start + 1).split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0)
-                request.put(pair.substring(0, eq), pair.substring(eq + 1));
-            else if (!pair.isEmpty())
-                request.put(pair, "");
-        }
-        return request;
+        return Router.query(url);
     }
 }

@@ -19,11 +19,6 @@ public class LoadMoreView extends ListView implements AbsListView.OnScrollListen
     private OnLoadMoreListener onLoadMoreListener;
     private boolean loadCompleted;
 
-    public LoadMoreView(Context context) {
-        super(context);
-        setOnScrollListener(this);
-    }
-
     public LoadMoreView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnScrollListener(this);

@@ -37,7 +37,6 @@ public abstract class BaseCaptureActivity extends Activity {
     @Override
     protected void onPause() {
         scanning = false;
-        cameraManager.setTorch(false);
         super.onPause();
     }
 

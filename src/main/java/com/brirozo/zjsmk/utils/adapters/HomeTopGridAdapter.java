@@ -22,6 +22,8 @@ public class HomeTopGridAdapter extends BaseAdapter {
     private Context context;
     private JSONArray jsonArray;
     private PicassoImageLoader imageLoader = new PicassoImageLoader();
+    /** The titles' colour; null keeps the layout's. */
+    Integer titleColor = Color.WHITE;
 
     public HomeTopGridAdapter(Context context, JSONArray jsonArray) {
         this.context = context;
@@ -49,10 +51,12 @@ public class HomeTopGridAdapter extends BaseAdapter {
             view = View.inflate(context, R.layout.item_home_grid, null);
         JSONObject item = jsonArray.optJSONObject(i);
         TextView title = (TextView) view.findViewById(R.id.item_home_grid_tv);
-        title.setTextColor(Color.WHITE);
+        if (titleColor != null)
+            title.setTextColor(titleColor);
         title.setText(item == null ? "" : item.optString("name"));
-        imageLoader.displayImage(context, item == null ? null : item.optString("pic_path"),
-                (ImageView) view.findViewById(R.id.item_home_grid_iv));
+        ImageView icon = (ImageView) view.findViewById(R.id.item_home_grid_iv);
+        icon.setImageDrawable(null);
+        imageLoader.displayImage(context, item == null ? null : item.optString("pic_path"), icon);
         return view;
     }
 }

@@ -39,8 +39,7 @@ final class AccountApi {
 
     static void register() {
         // /login/getCode  phone, type: "0" register (the phone must not be registered yet); any
-        // other type ("1" login device check, "2" find password, "3" payment) needs a registered
-        // phone. Sends a random 6-digit code (logged to System.out). data null.
+        // other type ("2" find password, "3" payment) needs a registered phone. Sends a random 6-digit code (logged to System.out). data null.
         StubServer.on("/login/getCode", r -> {
             String phone = r.need("phone", "手机号");
             boolean known = find("users", "phone", phone) != null;
@@ -51,8 +50,8 @@ final class AccountApi {
         });
 
         // /login/register  account (phone), password (6-20 chars), code (SMS, getCode type 0),
-        // register_code (optional inviter code), invited_open_id (this device's id: recorded as a
-        // known device, so logging in from it needs no device check). data null.
+        // register_code (optional inviter code, not kept), invited_open_id (this device's id:
+        // recorded as a known device, so logging in from it needs no device check). data null.
         StubServer.on("/login/register", r -> {
             String phone = r.need("account", "手机号");
             if (!phone.matches("1\\d{10}") || find("users", "phone", phone) != null)
@@ -61,7 +60,7 @@ final class AccountApi {
             u.addProperty("password", password(r, "password"));
             checkSms(phone, r.need("code", "验证码"), true);
             for (String[] kv : new String[][]{{"phone", phone}, {"nick_name", "用户" + phone.substring(7)}, {"head_pic", ""},
-                    {"token", ""}, {"mm_flag", "0"}, {"gold", "0.00"}, {"register_code", r.s("register_code")}})
+                    {"mm_flag", "0"}, {"gold", "0.00"}})
                 u.addProperty(kv[0], kv[1]);
             u.add("devices", new JsonArray());
             if (!r.s("invited_open_id").isEmpty())
@@ -86,8 +85,8 @@ final class AccountApi {
             return out;
         });
 
-        // /login/updateDevice  account, password, device_id, code (the SMS code sent by /login/check,
-        // or a new one from getCode type 1). Records the device as known and logs in: data =
+        // /login/updateDevice  account, password, device_id, code (the SMS code sent by
+        // /login/check). Records the device as known and logs in: data =
         // userInfo + verify "0". Wrong code: 955.
         StubServer.on("/login/updateDevice", r -> {
             JsonObject u = login(r);
@@ -108,11 +107,11 @@ final class AccountApi {
             return r.ok("密码已重置");
         });
 
-        // /vmmember/getData  user_id, token -> {id, phone, nick_name, head_pic (picture URL or ""),
-        // mm_flag ("1" = free-to-pay on), gold (yuan), card_count (bound cards)}.
+        // /vmmember/getData  user_id, token -> {phone, nick_name, head_pic (picture URL or ""), gold
+        // (yuan), card_count (bound cards)}.
         StubServer.on("/vmmember/getData", r -> {
             JsonObject u = r.user();
-            JsonObject out = pick(u, "id", "phone", "nick_name", "head_pic", "mm_flag", "gold");
+            JsonObject out = pick(u, "phone", "nick_name", "head_pic", "gold");
             out.addProperty("card_count", CardApi.cardsOf(u).size());
             return out;
         });
@@ -144,25 +143,16 @@ final class AccountApi {
         });
 
         // /ssuser/UpdateFlag  user_id, token, mm_flag ("1" free-to-pay on, "0" off), optional
-        // min_money (the user's free-to-pay amount in yuan, up to max_money). data {mm_flag}.
+        // min_money (the user's free-to-pay amount in yuan, up to max_money). data null.
         StubServer.on("/ssuser/UpdateFlag", r -> {
             JsonObject u = r.user();
-            if (!r.s("mm_flag").matches("[01]"))
-                throw new Http.Fail(1, "参数错误");
             if (!r.s("min_money").isEmpty()) {
-                java.math.BigDecimal min;
-                try {
-                    min = new java.math.BigDecimal(r.s("min_money"));
-                } catch (NumberFormatException e) {
-                    throw new Http.Fail(1, "免密额度格式错误");
-                }
-                if (min.signum() <= 0 || min.compareTo(State.dec(State.obj("mm_config"), "max_money")) > 0)
-                    throw new Http.Fail(1, "免密额度须大于0且不超过" + State.str(State.obj("mm_config"), "max_money") + "元");
-                u.addProperty("min_money", min.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
+                if (money(r.s("min_money")).compareTo(dec(obj("mm_config"), "max_money")) > 0)
+                    throw new Http.Fail(1, "免密额度须大于0且不超过" + str(obj("mm_config"), "max_money") + "元");
+                u.addProperty("min_money", yuan(money(r.s("min_money"))));
             }
             u.addProperty("mm_flag", r.s("mm_flag"));
-            r.msg = r.s("mm_flag").equals("1") ? "已开通免密支付" : "已关闭免密支付";
-            return pick(u, "mm_flag");
+            return r.ok(r.s("mm_flag").equals("1") ? "已开通免密支付" : "已关闭免密支付");
         });
     }
 }

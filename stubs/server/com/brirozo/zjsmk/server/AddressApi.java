@@ -33,8 +33,8 @@ final class AddressApi {
         });
 
         // /vmmember/saveAddress  user_id, token, contact, phone, province_code, city_code, area_code,
-        // province_name, city_name, area_name, address, latitude, longitude, id (blank = a new
-        // address; the user's first one becomes the default). data {id}.
+        // province_name, city_name, area_name, address, latitude, longitude (not kept), id (blank =
+        // a new address; the user's first one becomes the default). data null.
         StubServer.on("/vmmember/saveAddress", r -> {
             JsonObject u = r.user();
             JsonObject a = r.s("id").isEmpty() ? of("id", String.valueOf(nextId())) : own(u, r.s("id"));
@@ -43,15 +43,12 @@ final class AddressApi {
             a.addProperty("address", r.need("address", "详细地址"));
             for (String k : AREA)
                 a.addProperty(k, r.need(k, "所在地区"));
-            a.addProperty("latitude", r.s("latitude"));
-            a.addProperty("longitude", r.s("longitude"));
             if (!a.has("user_id")) {
                 a.addProperty("default_flag", find("addresses", "user_id", str(u, "id")) == null ? "1" : "0");
                 a.addProperty("user_id", str(u, "id"));
                 arr("addresses").add(a);
             }
-            r.msg = "保存成功";
-            return pick(a, "id");
+            return r.ok("保存成功");
         });
 
         // /vmmember/defaultAddress  user_id, token, id. data null.

@@ -30,17 +30,16 @@ final class CardApi {
     }
 
     /**
-     * The card as /cmcard/load answers it: id, custom_name, card_no, card_name, real_name, id_number,
-     * balance, back_balance (yuan), default_flag (1/0), status_code (1 normal, 2 lost), status_name,
-     * operate_default/recharge/transaction/loss/unbind ("1" offered, "0" hidden), operate_edit (1),
-     * bus/tour/bike/medical_status ("01" opened, "00" not), bus/bike/medical_time (opening date),
-     * tour_time (tour expiry "yyyy-MM-dd", "" = never opened), start_time/end_time (tour period).
+     * The card as /cmcard/load answers it: id, custom_name, card_no, real_name, id_number, balance,
+     * back_balance (yuan), operate_default/recharge/transaction/loss/unbind ("1" offered, "0"
+     * hidden), operate_edit (1), bus/tour/bike/medical_status ("01" opened, "00" not),
+     * bus/bike/medical_time (opening date), tour_time (tour expiry "yyyy-MM-dd", "" = never
+     * opened), start_time/end_time (tour period).
      */
     static JsonObject detail(JsonObject c) {
-        JsonObject o = pick(c, "id", "custom_name", "card_no", "card_name", "real_name", "id_number",
-                "balance", "back_balance", "default_flag", "status_code", "bus_time", "bike_time", "medical_time");
+        JsonObject o = pick(c, "id", "custom_name", "card_no", "real_name", "id_number",
+                "balance", "back_balance", "bus_time", "bike_time", "medical_time");
         boolean normal = num(c, "status_code") == 1;
-        o.addProperty("status_name", normal ? "正常" : "已挂失");
         o.addProperty("operate_default", num(c, "default_flag") == 1 ? "0" : "1");
         o.addProperty("operate_recharge", normal ? "1" : "0");
         o.addProperty("operate_transaction", "1");
@@ -69,9 +68,12 @@ final class CardApi {
         // card_name, default_flag (1/0), status_code (1 normal, 2 lost), status_name}], in binding order.
         StubServer.on("/cmcard/list", r -> {
             JsonArray all = cardsOf(r.user()), rows = new JsonArray();
-            for (int i = all.size() - 1; i >= 0; i--)
-                rows.add(pick(detail(all.get(i).getAsJsonObject()), "id", "custom_name", "card_no", "card_name",
-                        "default_flag", "status_code", "status_name"));
+            for (int i = all.size() - 1; i >= 0; i--) {
+                JsonObject c = all.get(i).getAsJsonObject();
+                JsonObject row = pick(c, "id", "custom_name", "card_no", "card_name", "default_flag", "status_code");
+                row.addProperty("status_name", num(c, "status_code") == 1 ? "正常" : "已挂失");
+                rows.add(row);
+            }
             return page(rows, r.s("page"));
         });
 

@@ -30,26 +30,16 @@ final class HomeApi {
 
         // /ssconfig/getConfig  (no params) -> the app configuration, in the shape of TourInfo.data:
         // {apply_money (tour fee, yuan), apply_head_text, upload_info_page_1, upload_info_page_2
-        // (web pages), lock_text_1, lock_text_2, lock_text_3, service_phone}.
+        // (web pages), lock_text_1, lock_text_2, lock_text_3}.
         StubServer.on("/ssconfig/getConfig", r -> obj("app_config"));
 
-        // /ssconfig/checkUpdate  version_code (the app's versionCode) -> {update ("1" = a newer
-        // version exists, else "0"), version_code, version_name, url (download page), content}.
-        StubServer.on("/ssconfig/checkUpdate", r -> {
-            JsonObject v = obj("version").deepCopy();
-            boolean older = r.s("version_code").matches("\\d{1,9}") && Integer.parseInt(r.s("version_code")) < num(v, "version_code");
-            v.addProperty("update", older ? "1" : "0");
-            return v;
-        });
-
         // /ssconfig/getMmConfig  user_id, token -> {mm_flag ("1" = the user's free-to-pay is on),
-        // min_money (free-to-pay limit), max_money (above it an SMS code is needed), apply_money
-        // (tour fee), tour_days (days one tour payment adds)}; money in yuan.
+        // min_money (the user's free-to-pay limit, else the default), max_money (above it an SMS
+        // code is needed)}; money in yuan.
         StubServer.on("/ssconfig/getMmConfig", r -> {
-            JsonObject out = obj("mm_config").deepCopy();
-            out.addProperty("mm_flag", str(r.user(), "mm_flag"));
-            if (r.user().has("min_money"))
-                out.addProperty("min_money", str(r.user(), "min_money"));
+            JsonObject u = r.user(), out = pick(u, "mm_flag");
+            out.addProperty("min_money", str(u.has("min_money") ? u : obj("mm_config"), "min_money"));
+            out.addProperty("max_money", str(obj("mm_config"), "max_money"));
             return out;
         });
 

@@ -104,7 +104,7 @@ final class Http {
             byte[] body = ex.getRequestBody().readAllBytes();
             String ct = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             if (ct.startsWith("multipart/form-data"))
-                multipart(r, new String(body, ISO_8859_1), "--" + ct.substring(ct.indexOf("boundary=") + 9).replace("\"", ""));
+                multipart(r, new String(body, ISO_8859_1), "--" + ct.substring(ct.indexOf("boundary=") + 9));
             else
                 form(r, new String(body, UTF_8));
             synchronized (State.class) {

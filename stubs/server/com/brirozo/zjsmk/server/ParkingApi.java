@@ -46,12 +46,12 @@ final class ParkingApi {
     }
 
     /**
-     * A ticket: {phone, carNO, parkingNO, parkName, endTime ("yyyy-MM-dd"), status ("1" valid, "0"
-     * expired), price (yuan a month), options [{months, endTime (new end), money (yuan)}]} for 1, 3,
-     * 6, 12 months from the current end (from today when expired).
+     * A ticket: {phone, carNO, parkName, endTime ("yyyy-MM-dd"), status ("1" valid, "0" expired),
+     * options [{months, endTime (new end), money (yuan, the price a month times months)}]} for 1,
+     * 3, 6, 12 months from the current end (from today when expired).
      */
     private static JsonObject ticket(JsonObject t) {
-        JsonObject o = pick(t, "phone", "carNO", "parkingNO", "parkName", "endTime", "price");
+        JsonObject o = pick(t, "phone", "carNO", "parkName", "endTime");
         o.addProperty("status", valid(t) ? "1" : "0");
         JsonArray options = new JsonArray();
         for (int k : new int[]{1, 3, 6, 12}) {

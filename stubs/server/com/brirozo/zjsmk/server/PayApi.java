@@ -85,7 +85,7 @@ final class PayApi {
             throw new Http.Fail(1, "开通申请不存在或已支付");
         if (!r.s("type").equals("1") && (!r.s("type").equals("2") || str(card, "tour_end").isEmpty()))
             throw new Http.Fail(1, "该卡未开通助游服务");
-        return newOrder(u, "tour", dec(obj("mm_config"), "apply_money"), str(card, "id"), r.s("type").equals("1") ? r.s("apply_id") : "");
+        return newOrder(u, "tour", dec(obj("app_config"), "apply_money"), str(card, "id"), r.s("type").equals("1") ? r.s("apply_id") : "");
     }
 
     static void register() {
@@ -112,14 +112,14 @@ final class PayApi {
             return out;
         });
 
-        // /payment/NewPayData (and the older /payment/payData: same)  user_id, token, order_number,
+        // /payment/NewPayData  user_id, token, order_number,
         // pay_channel ("wx", "alipay", "-1" = none), use_gold_flag ("true" = spend the user's gold
         // first) -> {type, redirect {success_url}, pay_data {amount (yuan left to pay), pay_channel,
         // data}}. Gold covering it all: type "gold_pay" and the order is paid now. Otherwise type
         // "channel_pay", data = the WeChat PayReq fields {partnerid, prepayid, noncestr, timestamp,
         // package, sign} or the Alipay order string; the order stays unpaid. success_url is "" for
         // lock/magnetic orders (the app shows their status screen), else the result page.
-        Http.Handler pay = r -> {
+        StubServer.on("/payment/NewPayData", r -> {
             JsonObject u = r.user(), o = order(r.s("order_number")), ch = find("pay_channels", "value", r.s("pay_channel"));
             if (o == null || !owns(u, o) || num(o, "status") != 1)
                 throw new Http.Fail(1, "订单不存在或已支付");
@@ -147,9 +147,7 @@ final class PayApi {
             } else
                 data.addProperty("data", "out_trade_no=" + no + "&total_amount=" + yuan(left) + "&sign=STUB");
             return out;
-        };
-        StubServer.on("/payment/NewPayData", pay);
-        StubServer.on("/payment/payData", pay);
+        });
 
         // /ororder/qrAnalysis  user_id, token, shop_qrcode (scanned text or a parking lot's qrCode)
         // -> {payUrl, parkingType, ewm (= the code)}. A shop code: parkingType "1" (the app offers
@@ -164,7 +162,7 @@ final class PayApi {
             out.addProperty("parkingType", find("shops", "shop_qrcode", code) != null ? "1" : "0");
             if (num(out, "parkingType") == 1)
                 out.addProperty("payUrl", "zjsmk://qrPay?shop_qrcode=" + code);
-            else if (lot != null && str(lot, "kind").equals("lock"))
+            else if (lot != null && lot.has("parkingNO"))
                 out.addProperty("payUrl", "zjsmk://lock?parking_no=" + str(lot, "parkingNO") + "&ewm=" + code);
             else if (lot != null)
                 for (JsonObject m : all("magnetic_orders"))
@@ -221,7 +219,7 @@ final class PayApi {
         // data = the order number.
         StubServer.on("/ororder/qrApplyPay", r -> {
             JsonObject u = r.user(), payCard = userCard(u, r.s("pay_card_id"));
-            if (money(r.s("money")).compareTo(dec(obj("mm_config"), "apply_money")) != 0)
+            if (money(r.s("money")).compareTo(dec(obj("app_config"), "apply_money")) != 0)
                 throw new Http.Fail(1, "金额不正确");
             JsonObject o = tourOrder(r, u);
             cardPay(u, payCard, o, r.s("pwd"), r.s("code"), true, "助游服务");
@@ -243,14 +241,14 @@ final class PayApi {
                     + "</p>" + (card == null ? "" : "<p>支付卡号：****" + str(card, "card_no").substring(12) + "</p>"));
         });
 
-        // Web pages: myorderUrl (the user's orders; status -1 = all, 1 unpaid, 3 paid) and
-        // mymessageUrl (a message per order), newest first.
+        // Web pages: myorderUrl (the user's orders; it has status=-1) and mymessageUrl (a message
+        // per order), newest first.
         Http.Handler orders = r -> {
             JsonObject u = r.user();
             StringBuilder sb = new StringBuilder();
             for (int i = arr("orders").size() - 1; i >= 0; i--) {
                 JsonObject o = arr("orders").get(i).getAsJsonObject();
-                if (owns(u, o) && (r.s("status").matches("-1|") || r.s("status").equals(str(o, "status"))))
+                if (owns(u, o))
                     sb.append("<p>").append(str(o, "create_time")).append(" ").append(describe(o)).append("</p>");
             }
             return Http.html(r.p.containsKey("status") ? "我的订单" : "我的消息", sb.toString());

@@ -10,9 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.brirozo.zjsmk.R;
-import com.brirozo.zjsmk.app.App;
 import com.brirozo.zjsmk.base.BaseActivity;
-import com.brirozo.zjsmk.data.models.User;
 import com.brirozo.zjsmk.utils.ToastUtil;
 import com.brirozo.zjsmk.utils.configUtils.EventConfig;
 import com.brirozo.zjsmk.utils.configUtils.UrlConfig;
@@ -62,17 +60,13 @@ public class ModifyNickActivity extends BaseActivity {
             ToastUtil.showShortToast(this, "请输入昵称");
             return;
         }
-        User user = App.getData().load(User.class, "User");
-        try {
-            JSONObject userJSON = new JSONObject(user.userInfo);
-            HashMap<String, String> param = new HashMap<>();
-            param.put("user_id", userJSON.getString("id"));
-            param.put("token", userJSON.getString("token"));
-            param.put("nick_name", nick);
-            new ModifyNickTask().execute(param);
-        } catch (Exception e) {
+        HashMap<String, String> param = SettingsActivity.userParams();
+        if (param == null) {
             ToastUtil.showShortToast(this, "请先登录");
+            return;
         }
+        param.put("nick_name", nick);
+        new ModifyNickTask().execute(param);
     }
 
     private class ModifyNickTask extends AsyncTask<HashMap<String, String>, Integer, Object[]> {
@@ -93,11 +87,7 @@ public class ModifyNickActivity extends BaseActivity {
             if (!(boolean) result[0])
                 return;
             try {
-                User user = App.getData().load(User.class, "User");
-                JSONObject userJSON = new JSONObject(user.userInfo);
-                userJSON.put("nick_name", ((JSONObject) result[2]).getString("nick_name"));
-                user.userInfo = userJSON.toString();
-                App.getData().storeOrUpdate(user, "User");
+                SettingsActivity.storeUserValue("nick_name", ((JSONObject) result[2]).getString("nick_name"));
             } catch (Exception e) {
                 e.printStackTrace();
             }

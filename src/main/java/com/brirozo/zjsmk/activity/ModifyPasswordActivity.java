@@ -10,9 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.brirozo.zjsmk.R;
-import com.brirozo.zjsmk.app.App;
 import com.brirozo.zjsmk.base.BaseActivity;
-import com.brirozo.zjsmk.data.models.User;
 import com.brirozo.zjsmk.utils.ToastUtil;
 import com.brirozo.zjsmk.utils.configUtils.UrlConfig;
 import com.brirozo.zjsmk.utils.httpUtils.HttpUtil;
@@ -20,8 +18,6 @@ import com.rallaria.router.Router;
 import com.rallaria.router.RouterActivity;
 
 import java.util.HashMap;
-
-import org.json.JSONObject;
 
 /**
  * 修改密码: the old password and the new one typed twice (modifyPassword).
@@ -61,18 +57,14 @@ public class ModifyPasswordActivity extends BaseActivity {
             ToastUtil.showShortToast(this, "两次输入的新密码不一致");
             return;
         }
-        User user = App.getData().load(User.class, "User");
-        try {
-            JSONObject userJSON = new JSONObject(user.userInfo);
-            HashMap<String, String> param = new HashMap<>();
-            param.put("user_id", userJSON.getString("id"));
-            param.put("token", userJSON.getString("token"));
-            param.put("old_password", oldPassword);
-            param.put("new_password", newPassword);
-            new ModifyPasswordTask().execute(param);
-        } catch (Exception e) {
+        HashMap<String, String> param = SettingsActivity.userParams();
+        if (param == null) {
             ToastUtil.showShortToast(this, "请先登录");
+            return;
         }
+        param.put("old_password", oldPassword);
+        param.put("new_password", newPassword);
+        new ModifyPasswordTask().execute(param);
     }
 
     private class ModifyPasswordTask extends AsyncTask<HashMap<String, String>, Integer, Object[]> {

@@ -149,9 +149,10 @@ public class SettingsActivity extends BaseActivity {
     }
 
     /**
-     * user_id and token of the stored user, or null when there is none.
+     * user_id and token of the stored user, or null when there is none (also for ModifyNick and
+     * ModifyPassword).
      */
-    private HashMap<String, String> userParams() {
+    static HashMap<String, String> userParams() {
         try {
             JSONObject userJSON = new JSONObject(App.getData().load(User.class, "User").userInfo);
             HashMap<String, String> param = new HashMap<>();
@@ -180,7 +181,7 @@ public class SettingsActivity extends BaseActivity {
     /**
      * Sets a key of the stored user's JSON.
      */
-    private void storeUserValue(String key, String value) {
+    static void storeUserValue(String key, String value) {
         try {
             User user = App.getData().load(User.class, "User");
             JSONObject userJSON = new JSONObject(user.userInfo);

@@ -3,18 +3,23 @@ package com.brirozo.zjsmk;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.brirozo.zjsmk.data.models.User;
 import com.brirozo.zjsmk.server.StubServer;
 import com.brirozo.zjsmk.utils.configUtils.UrlConfig;
 import com.brirozo.zjsmk.utils.httpUtils.HttpUtil;
+import com.brirozo.zjsmk.view.LoadMoreView;
 import com.rallaria.router.Router;
 
 import org.greenrobot.eventbus.EventBus;
@@ -22,9 +27,11 @@ import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import xiaofei.library.datastorage.DataStorageFactory;
 
+import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,6 +50,8 @@ public final class TestSupport {
     public static final String PHONE = "13800000001";
     public static final String PASSWORD = "abc123";
     public static final String KNOWN_DEVICE = "known-device-1";
+    /** That user's default card (PIN 123456). */
+    public static final String CARD = "3301000000000001";
 
     static {
         ROOT_URL = StubServer.start();
@@ -127,22 +136,29 @@ public final class TestSupport {
      * does; returns the stored userInfo (id, token, phone).
      */
     public static JSONObject login(String phone, String password) {
-        try {
-            HashMap<String, String> params = new HashMap<>();
-            params.put("account", phone);
-            params.put("password", password);
-            params.put("device_id", KNOWN_DEVICE);
-            Object[] result = HttpUtil.postHttp(RuntimeEnvironment.getApplication(), UrlConfig.loginUrl, params,
-                    "TYPE_FORCE_NETWORK", 0);
-            if (!(Boolean) result[0])
-                throw new AssertionError("login refused: " + result[1]);
-            User user = new User();
-            user.userInfo = result[2].toString();
-            DataStorageFactory.getInstance(RuntimeEnvironment.getApplication(), 0).storeOrUpdate(user, "User");
-            return (JSONObject) result[2];
-        } catch (ClassCastException e) {
-            throw new AssertionError(e);
-        }
+        HashMap<String, String> params = new HashMap<>();
+        params.put("account", phone);
+        params.put("password", password);
+        params.put("device_id", KNOWN_DEVICE);
+        Object[] result = HttpUtil.postHttp(RuntimeEnvironment.getApplication(), UrlConfig.loginUrl, params,
+                "TYPE_FORCE_NETWORK", 0);
+        if (!(Boolean) result[0])
+            throw new AssertionError("login refused: " + result[1]);
+        User user = new User();
+        user.userInfo = result[2].toString();
+        DataStorageFactory.getInstance(RuntimeEnvironment.getApplication(), 0).storeOrUpdate(user, "User");
+        return (JSONObject) result[2];
+    }
+
+    /** The card's balance on the server. */
+    public static BigDecimal balance(String cardNo) {
+        return new BigDecimal(StubServer.cardBalance(cardNo));
+    }
+
+    /** A code that is not the last SMS code sent to the phone. */
+    public static String wrongCode(String phone) {
+        String code = StubServer.lastSmsCode(phone);
+        return (code.charAt(0) == '9' ? "0" : "9") + code.substring(1);
     }
 
     /**
@@ -150,6 +166,12 @@ public final class TestSupport {
      */
     public static Intent nextStarted(Activity from) {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The route URL the activity started last, or null. */
+    public static String opened(Activity from) {
+        Intent intent = nextStarted(from);
+        return intent == null ? null : intent.getDataString();
     }
 
     /**
@@ -168,6 +190,87 @@ public final class TestSupport {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Clicks the view as a tap does, then settles. The main looper runs first: ButterKnife takes
+     * no second click until it has.
+     */
+    public static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+        settle();
+    }
+
+    /** Clicks the first visible view under root showing exactly this text (also the buttons dialogs build in code). */
+    public static void click(View root, String text) {
+        View v = find(root, text);
+        if (v == null)
+            throw new AssertionError("no \"" + text + "\" in " + texts(root));
+        click(v);
+    }
+
+    public static void click(Dialog dialog, String text) {
+        click(dialog.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the digits on a keypad dialog (PIN pad, SMS code), then settles. */
+    public static void type(Dialog pad, String digits) {
+        int[] keys = {R.id.tv_zero, R.id.tv_one, R.id.tv_two, R.id.tv_three, R.id.tv_four, R.id.tv_five, R.id.tv_six,
+                R.id.tv_seven, R.id.tv_eight, R.id.tv_nine};
+        for (char c : digits.toCharArray()) {
+            pad.findViewById(keys[c - '0']).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        settle();
+    }
+
+    /** Taps the row of the list that shows this text, then settles. */
+    public static void clickRow(AbsListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (find(list.getChildAt(i), text) != null) {
+                int position = list.getPositionForView(list.getChildAt(i));
+                list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
+                settle();
+                return;
+            }
+        throw new AssertionError("no row \"" + text + "\" in " + texts(list));
+    }
+
+    /** Scrolls the list to its last row and lets the scroll come to rest there (load-more); no settle. */
+    public static void scrollToEnd(LoadMoreView list) {
+        list.setSelection(list.getCount() - 1);
+        advance(100);
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    /** Clicks a date field, picks the date in the picker it opens and confirms it. */
+    public static void pickDate(View field, int year, int month, int day) {
+        click(field);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month - 1, day);
+        click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    /** Hands the result the picked screen set back to the screen that started it for a result. */
+    public static void returnResult(Activity from, Activity picked) {
+        Intent started = shadowOf(from).getNextStartedActivityForResult().intent;
+        shadowOf(from).receiveResult(started, shadowOf(picked).getResultCode(), shadowOf(picked).getResultIntent());
+        settle();
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE)
+            return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()))
+            return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View hit = find(((ViewGroup) v).getChildAt(i), text);
+                if (hit != null)
+                    return hit;
+            }
+        return null;
     }
 
     /**

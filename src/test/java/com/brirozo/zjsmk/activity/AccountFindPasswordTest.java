@@ -1,6 +1,6 @@
 package com.brirozo.zjsmk.activity;
 
-import static com.brirozo.zjsmk.activity.AccountLoginTest.clickAndSettle;
+import static com.brirozo.zjsmk.TestSupport.click;
 import static com.brirozo.zjsmk.activity.AccountLoginTest.storedUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -30,23 +30,23 @@ public class AccountFindPasswordTest {
     public void newPasswordBySmsCodeThenOnlyItLogsIn() throws Exception {
         String phone = AccountLoginTest.newUser(DeviceUtil.getUniqueId(RuntimeEnvironment.getApplication()));
         LoginActivity login = TestSupport.open("zjsmk://login?username=" + phone);
-        clickAndSettle(login.findViewById(R.id.login_tv_findpwd));
+        click(login.findViewById(R.id.login_tv_findpwd));
         FindPasswordActivity find = TestSupport.follow(login);
 
         find.et_phone.setText(phone);
-        clickAndSettle(find.bt_code);
+        click(find.bt_code);
         assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
         find.et_code.setText(StubServer.lastSmsCode(phone));
         find.et_password.setText("new456");
-        clickAndSettle(find.findViewById(R.id.findpwd_bt_ok));
+        click(find.findViewById(R.id.findpwd_bt_ok));
         assertEquals("密码已重置", ShadowToast.getTextOfLatestToast());
         assertTrue(find.isFinishing());
 
         login.et_password.setText(TestSupport.PASSWORD);
-        clickAndSettle(login.findViewById(R.id.login_bt_login));
+        click(login.findViewById(R.id.login_bt_login));
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
         login.et_password.setText("new456");
-        clickAndSettle(login.findViewById(R.id.login_bt_login));
+        click(login.findViewById(R.id.login_bt_login));
         assertEquals(phone, storedUser().getString("phone"));
     }
 
@@ -54,19 +54,18 @@ public class AccountFindPasswordTest {
     public void refusesUnknownPhoneEmptyCodeAndWrongCode() throws Exception {
         FindPasswordActivity find = TestSupport.open("zjsmk://findpwd");
         find.et_phone.setText("13600000000");
-        clickAndSettle(find.bt_code);
+        click(find.bt_code);
         assertEquals("该手机号未注册", ShadowToast.getTextOfLatestToast());
         assertTrue(find.bt_code.isEnabled());
 
         find.et_phone.setText(AccountLoginTest.PHONE_2);
         find.et_password.setText("new456");
-        clickAndSettle(find.findViewById(R.id.findpwd_bt_ok));
+        click(find.findViewById(R.id.findpwd_bt_ok));
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
 
-        clickAndSettle(find.bt_code);
-        String code = StubServer.lastSmsCode(AccountLoginTest.PHONE_2);
-        find.et_code.setText((code.charAt(0) == '9' ? "0" : "9") + code.substring(1));
-        clickAndSettle(find.findViewById(R.id.findpwd_bt_ok));
+        click(find.bt_code);
+        find.et_code.setText(TestSupport.wrongCode(AccountLoginTest.PHONE_2));
+        click(find.findViewById(R.id.findpwd_bt_ok));
         assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
         assertTrue(!find.isFinishing());
         assertNull(storedUser());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.widget.GridView;
@@ -32,12 +31,7 @@ public class AccountHomeTest {
     /** The route the tap opened, or null. */
     private static String tap(HomeActivity home, GridView grid, int position) {
         grid.performItemClick(null, position, position);
-        return opened(home);
-    }
-
-    private static String opened(HomeActivity home) {
-        Intent intent = TestSupport.nextStarted(home);
-        return intent == null ? null : intent.getDataString();
+        return TestSupport.opened(home);
     }
 
     @Test
@@ -51,9 +45,9 @@ public class AccountHomeTest {
         assertNull("blank cell", tap(home, home.functionGrid, 7));
         ViewPager banner = (ViewPager) home.homeBanner.getChildAt(0);
         banner.getChildAt(0).performClick();
-        assertEquals("zjsmk://web?url=" + root + "/inarticle/loadPage?id=1", opened(home));
+        assertEquals("zjsmk://web?url=" + root + "/inarticle/loadPage?id=1", TestSupport.opened(home));
         banner.getChildAt(1).performClick();
-        assertEquals("zjsmk://login", opened(home));
+        assertEquals("zjsmk://login", TestSupport.opened(home));
 
         TestSupport.login(TestSupport.PHONE, TestSupport.PASSWORD);
         assertEquals("zjsmk://mycard?login=1", tap(home, home.topGrid, 2));

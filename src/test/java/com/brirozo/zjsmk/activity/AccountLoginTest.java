@@ -5,10 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.brirozo.zjsmk.TestSupport.click;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.brirozo.zjsmk.R;
 import com.brirozo.zjsmk.TestSupport;
@@ -63,21 +62,6 @@ public class AccountLoginTest {
         return user == null ? null : new JSONObject(user.userInfo);
     }
 
-    /** Taps the digits on the code dialog's keypad. */
-    static void typeCode(VerificationCodeDialog dialog, String code) {
-        int[] keys = {R.id.tv_zero, R.id.tv_one, R.id.tv_two, R.id.tv_three, R.id.tv_four, R.id.tv_five, R.id.tv_six,
-                R.id.tv_seven, R.id.tv_eight, R.id.tv_nine};
-        for (char c : code.toCharArray()) {
-            dialog.findViewById(keys[c - '0']).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    static void clickAndSettle(android.view.View view) {
-        view.performClick();
-        TestSupport.settle();
-    }
-
     @Test
     public void newDeviceLogsInWithSmsCodeFromHomeAndHomeReloads() throws Exception {
         Activity welcome = TestSupport.launch();
@@ -90,12 +74,11 @@ public class AccountLoginTest {
 
         login.et_username.setText(PHONE_2);
         login.et_password.setText(TestSupport.PASSWORD);
-        clickAndSettle(login.findViewById(R.id.login_bt_login));
+        click(login.findViewById(R.id.login_bt_login));
         VerificationCodeDialog dialog = (VerificationCodeDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertNull(storedUser());
-        typeCode(dialog, StubServer.lastSmsCode(PHONE_2));
-        TestSupport.settle();
+        TestSupport.type(dialog, StubServer.lastSmsCode(PHONE_2));
 
         assertEquals("10002", storedUser().getString("id"));
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
@@ -110,11 +93,11 @@ public class AccountLoginTest {
         LoginActivity login = TestSupport.open("zjsmk://login?username=" + TestSupport.PHONE);
         assertEquals(TestSupport.PHONE, login.et_username.getText().toString());
 
-        clickAndSettle(login.findViewById(R.id.login_bt_login));
+        click(login.findViewById(R.id.login_bt_login));
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
 
         login.et_password.setText("wrong1");
-        clickAndSettle(login.findViewById(R.id.login_bt_login));
+        click(login.findViewById(R.id.login_bt_login));
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
         assertNull(storedUser());
         assertFalse(login.isFinishing());
@@ -125,11 +108,9 @@ public class AccountLoginTest {
         LoginActivity login = TestSupport.open("zjsmk://login");
         login.et_username.setText(PHONE_2);
         login.et_password.setText(TestSupport.PASSWORD);
-        clickAndSettle(login.findViewById(R.id.login_bt_login));
+        click(login.findViewById(R.id.login_bt_login));
         VerificationCodeDialog dialog = (VerificationCodeDialog) ShadowDialog.getLatestDialog();
-        String code = StubServer.lastSmsCode(PHONE_2);
-        typeCode(dialog, (code.charAt(0) == '9' ? "0" : "9") + code.substring(1));
-        TestSupport.settle();
+        TestSupport.type(dialog, TestSupport.wrongCode(PHONE_2));
 
         assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
         assertNull(storedUser());

@@ -1,6 +1,7 @@
 package com.brirozo.zjsmk.activity;
 
-import static com.brirozo.zjsmk.activity.AccountLoginTest.clickAndSettle;
+import static com.brirozo.zjsmk.TestSupport.click;
+import static com.brirozo.zjsmk.TestSupport.opened;
 import static com.brirozo.zjsmk.activity.AccountLoginTest.storedUser;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -15,9 +16,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.brirozo.zjsmk.R;
 import com.brirozo.zjsmk.TestSupport;
@@ -56,107 +55,92 @@ public class AccountMineTest {
         TestSupport.login(phone, TestSupport.PASSWORD);
     }
 
-    /** The view under root showing this text. */
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()))
-            return root;
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null)
-                    return found;
-            }
-        return null;
-    }
-
-    private static String opened(Activity from) {
-        Intent intent = TestSupport.nextStarted(from);
-        return intent == null ? null : intent.getDataString();
-    }
-
     @Test
-    public void centreShowsUserThenSettingsSaveNickAndFreePayAmountAndExitLogsOut() throws Exception {
+    public void centreShowsUserThenSettingsSaveNickAndExitLogsOut() throws Exception {
         Activity welcome = TestSupport.launch();
         TestSupport.advance(2000);
         MainActivity main = TestSupport.follow(welcome);
-        main.findViewById(R.id.main_tab_mine).performClick();
-        TestSupport.settle();
+        click(main.findViewById(R.id.main_tab_mine));
         MineActivity mine = (MineActivity) main.getLocalActivityManager().getActivity("mine");
         String nick = "用户" + phone.substring(7);
         assertEquals(nick, mine.mineTvNick.getText().toString());
         assertEquals(phone, mine.mineTvPhone.getText().toString());
         assertEquals("0张", mine.mineTvCardCount.getText().toString());
 
-        clickAndSettle(mine.findViewById(R.id.mine_ll_settings));
+        click(mine.findViewById(R.id.mine_ll_settings));
         SettingsActivity settings = TestSupport.follow(mine);
         assertEquals(nick, settings.settingTvNick.getText().toString());
-        assertEquals("20.00", settings.tvMmMoney.getText().toString());
-        assertFalse(settings.stOpenFreeToPay.isChecked());
 
-        clickAndSettle(settings.mSettingsLlChangeNick);
+        click(settings.mSettingsLlChangeNick);
         ModifyNickActivity modify = TestSupport.follow(settings);
         assertEquals(nick, modify.et_nick.getText().toString());
         modify.et_nick.setText("小明");
-        clickAndSettle(modify.findViewById(R.id.modify_nick_bt_ok));
+        click(modify.findViewById(R.id.modify_nick_bt_ok));
         assertTrue(modify.isFinishing());
         assertEquals("小明", settings.settingTvNick.getText().toString());
         assertEquals("小明", mine.mineTvNick.getText().toString());
 
-        clickAndSettle(settings.stOpenFreeToPay);
-        assertEquals("已开通免密支付", ShadowToast.getTextOfLatestToast());
-        clickAndSettle(settings.tvMmMoney);
-        AlertDialog amount = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) shadowOf(amount).getView()).setText("50");
-        clickAndSettle(amount.getButton(DialogInterface.BUTTON_POSITIVE));
-        SettingsActivity reopened = TestSupport.open("zjsmk://settings");
-        assertTrue(reopened.stOpenFreeToPay.isChecked());
-        assertEquals("50.00", reopened.tvMmMoney.getText().toString());
-
-        clickAndSettle(settings.mSettingsLlExit);
-        clickAndSettle(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出"));
+        click(settings.mSettingsLlExit);
+        click(ShadowDialog.getLatestDialog(), "退出");
         assertNull(storedUser());
         assertTrue(settings.isFinishing());
         assertEquals("点击登录", mine.mineTvNick.getText().toString());
-        clickAndSettle(mine.findViewById(R.id.mine_ll_card));
+        click(mine.findViewById(R.id.mine_ll_card));
         assertEquals("zjsmk://login", opened(main));
+    }
+
+    @Test
+    public void freeToPaySwitchAndAmountAreSaved() {
+        SettingsActivity settings = TestSupport.open("zjsmk://settings");
+        assertEquals("20.00", settings.tvMmMoney.getText().toString());
+        assertFalse(settings.stOpenFreeToPay.isChecked());
+        click(settings.stOpenFreeToPay);
+        assertEquals("已开通免密支付", ShadowToast.getTextOfLatestToast());
+        click(settings.tvMmMoney);
+        AlertDialog amount = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(amount).getView()).setText("50");
+        click(amount.getButton(DialogInterface.BUTTON_POSITIVE));
+        SettingsActivity reopened = TestSupport.open("zjsmk://settings");
+        assertTrue(reopened.stOpenFreeToPay.isChecked());
+        assertEquals("50.00", reopened.tvMmMoney.getText().toString());
     }
 
     @Test
     public void entriesCarryTheUserOrLeadToLogin() throws Exception {
         JSONObject user = storedUser();
         MineActivity mine = TestSupport.open("zjsmk://mine");
-        clickAndSettle(mine.findViewById(R.id.mine_ll_order));
+        click(mine.findViewById(R.id.mine_ll_order));
         assertEquals("zjsmk://web?url=" + UrlConfig.myorderUrl.replace("user_id=-1&token=-1",
                 "user_id=" + user.getString("id") + "%26token=" + user.getString("token")).replace("&", "%26"), opened(mine));
-        clickAndSettle(mine.findViewById(R.id.mine_ll_card));
+        click(mine.findViewById(R.id.mine_ll_card));
         assertEquals("zjsmk://mycard", opened(mine));
 
         App.getData().delete(User.class, "User");
         EventBus.getDefault().post(EventConfig.EVENT_LOGOUT);
-        clickAndSettle(mine.findViewById(R.id.mine_ll_message));
+        click(mine.findViewById(R.id.mine_ll_message));
         assertEquals("zjsmk://login", opened(mine));
-        clickAndSettle(mine.findViewById(R.id.mine_ll_kf));
+        click(mine.findViewById(R.id.mine_ll_kf));
         assertEquals("zjsmk://web?url=" + UrlConfig.kf5Url.replace("&", "%26"), opened(mine));
     }
 
     @Test
     public void passwordChangeRefusesMismatchAndWrongOldThenNewOneLogsIn() {
         SettingsActivity settings = TestSupport.open("zjsmk://settings");
-        clickAndSettle(settings.mSettingsLlChangePwd);
+        click(settings.mSettingsLlChangePwd);
         ModifyPasswordActivity modify = TestSupport.follow(settings);
         View ok = modify.findViewById(R.id.modify_pwd_bt_ok);
 
         modify.et_old.setText(TestSupport.PASSWORD);
         modify.et_new.setText("new789");
         modify.et_confirm.setText("new788");
-        clickAndSettle(ok);
+        click(ok);
         assertEquals("两次输入的新密码不一致", ShadowToast.getTextOfLatestToast());
         modify.et_confirm.setText("new789");
         modify.et_old.setText("wrong1");
-        clickAndSettle(ok);
+        click(ok);
         assertEquals("原密码不正确", ShadowToast.getTextOfLatestToast());
         modify.et_old.setText(TestSupport.PASSWORD);
-        clickAndSettle(ok);
+        click(ok);
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(modify.isFinishing());
 
@@ -166,9 +150,9 @@ public class AccountMineTest {
     @Test
     public void iconFromGalleryIsUploaded() throws Exception {
         SettingsActivity settings = TestSupport.open("zjsmk://settings");
-        clickAndSettle(settings.mSettingsLlChangeIcon);
+        click(settings.mSettingsLlChangeIcon);
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        clickAndSettle(withText(popup, "从相册选择"));
+        click(popup, "从相册选择");
         ShadowActivity.IntentForResult pick = shadowOf(settings).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 
@@ -190,7 +174,7 @@ public class AccountMineTest {
         File cached = new File(settings.getCacheDir(), "picasso-cache/page");
         cached.getParentFile().mkdirs();
         Files.write(cached.toPath(), new byte[]{1});
-        clickAndSettle(settings.mSettingsLlClear);
+        click(settings.mSettingsLlClear);
         assertFalse(cached.exists());
         assertEquals("缓存已清除", ShadowToast.getTextOfLatestToast());
     }

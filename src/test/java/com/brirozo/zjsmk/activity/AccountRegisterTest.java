@@ -1,6 +1,6 @@
 package com.brirozo.zjsmk.activity;
 
-import static com.brirozo.zjsmk.activity.AccountLoginTest.clickAndSettle;
+import static com.brirozo.zjsmk.TestSupport.click;
 import static com.brirozo.zjsmk.activity.AccountLoginTest.storedUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -33,16 +33,16 @@ public class AccountRegisterTest {
     @Test
     public void registerThenLoginWithThePhoneFilledIn() throws Exception {
         LoginActivity login = TestSupport.open("zjsmk://login");
-        clickAndSettle(login.findViewById(R.id.login_tv_register));
+        click(login.findViewById(R.id.login_tv_register));
         RegisterActivity register = TestSupport.follow(login);
         String phone = newPhone();
 
         register.et_cellphone.setText(phone);
-        clickAndSettle(register.bt_yzm);
+        click(register.bt_yzm);
         assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
         register.et_authcode.setText(StubServer.lastSmsCode(phone));
         register.et_password.setText("pass123");
-        clickAndSettle(register.findViewById(R.id.register_bt_ok));
+        click(register.findViewById(R.id.register_bt_ok));
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         TestSupport.advance(1000);
 
@@ -50,7 +50,7 @@ public class AccountRegisterTest {
         assertTrue(register.isFinishing());
         assertEquals(phone, next.et_username.getText().toString());
         next.et_password.setText("pass123");
-        clickAndSettle(next.findViewById(R.id.login_bt_login));
+        click(next.findViewById(R.id.login_bt_login));
         // The device that registered is known to the server: no SMS check.
         assertEquals(phone, storedUser().getString("phone"));
         assertTrue(next.isFinishing());
@@ -60,22 +60,21 @@ public class AccountRegisterTest {
     public void refusesEmptyFieldExistingPhoneAndWrongCode() throws Exception {
         RegisterActivity register = TestSupport.open("zjsmk://register");
         register.et_cellphone.setText(newPhone());
-        clickAndSettle(register.findViewById(R.id.register_bt_ok));
+        click(register.findViewById(R.id.register_bt_ok));
         assertEquals(Color.RED, register.et_authcode.getHintTextColors().getDefaultColor());
         assertNull(ShadowToast.getTextOfLatestToast());
 
         register.et_cellphone.setText(TestSupport.PHONE);
-        clickAndSettle(register.bt_yzm);
+        click(register.bt_yzm);
         assertEquals("该手机号已注册", ShadowToast.getTextOfLatestToast());
         assertTrue(register.bt_yzm.isEnabled());
 
         String phone = newPhone();
         register.et_cellphone.setText(phone);
-        clickAndSettle(register.bt_yzm);
-        String code = StubServer.lastSmsCode(phone);
-        register.et_authcode.setText((code.charAt(0) == '9' ? "0" : "9") + code.substring(1));
+        click(register.bt_yzm);
+        register.et_authcode.setText(TestSupport.wrongCode(phone));
         register.et_password.setText("pass123");
-        clickAndSettle(register.findViewById(R.id.register_bt_ok));
+        click(register.findViewById(R.id.register_bt_ok));
         assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
         TestSupport.advance(1000);
         assertNull(TestSupport.nextStarted(register));

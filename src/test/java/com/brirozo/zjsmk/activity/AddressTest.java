@@ -49,8 +49,8 @@ public class AddressTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        ParkingTest.click(form.mAddAddressArea);
-        ParkingTest.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        TestSupport.click(form.mAddAddressArea);
+        TestSupport.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         form.mAddAddressName.setText(name);
         form.mAddAddressPhone.setText(phone);
         form.mAddAddressCity.setText(detail);
@@ -100,12 +100,12 @@ public class AddressTest {
         assertEquals("上海市上海市黄浦区南京东路200号",
                 ((TextView) row(list, mine).findViewById(R.id.item_address_address)).getText().toString());
 
-        ParkingTest.click(row(list, mine).findViewById(R.id.item_address_set_default));
+        TestSupport.click(row(list, mine).findViewById(R.id.item_address_set_default));
         for (int i = 0; i < list.mAdapter.getCount(); i++)
             assertEquals(i == mine ? View.VISIBLE : View.GONE, row(list, i).findViewById(R.id.item_address_default).getVisibility());
 
-        ParkingTest.click(row(list, mine).findViewById(R.id.item_address_delete));
-        assertTrue(ParkingTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除"));
+        TestSupport.click(row(list, mine).findViewById(R.id.item_address_delete));
+        TestSupport.click(ShadowDialog.getLatestDialog(), "删除");
         assertEquals(count, list.mAdapter.getCount());
         assertEquals(-1, find(list, "王五"));
     }

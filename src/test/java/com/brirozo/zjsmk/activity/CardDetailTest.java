@@ -34,7 +34,7 @@ public class CardDetailTest {
 
     /** Opens my cards and taps the row of the card with this name. */
     private static CardDetailActivity detail(MyCardActivity cards, String name) {
-        CardSteps.clickRow(cards.mListView, name);
+        TestSupport.clickRow(cards.mListView, name);
         return TestSupport.follow(cards);
     }
 
@@ -47,16 +47,13 @@ public class CardDetailTest {
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList(
                 "3301000000000010", "赵小六", "330102201010101010", "5.00", "0.00", "设为默认卡")));
 
-        detail.tv_customname.performClick();
-        TestSupport.settle();
+        TestSupport.click(detail.tv_customname);
         AlertDialog edit = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(edit).getView()).setText("小明的卡");
-        edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.settle();
+        TestSupport.click(edit.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("小明的卡", detail.tv_customname.getText().toString());
 
-        detail.tv_setdefault.performClick();
-        TestSupport.settle();
+        TestSupport.click(detail.tv_setdefault);
         assertEquals(View.GONE, detail.tv_setdefault.getVisibility());
         // My cards hears of the new default card and loads the list again.
         List<String> rows = TestSupport.texts(cards.mListView);
@@ -69,9 +66,8 @@ public class CardDetailTest {
         TestSupport.login("13800000066", TestSupport.PASSWORD);
         MyCardActivity cards = TestSupport.open("zjsmk://mycard");
         CardDetailActivity detail = detail(cards, "旧卡");
-        detail.ll_loss.performClick();
-        TestSupport.settle();
-        CardSteps.click(ShadowDialog.getLatestDialog(), "确认挂失");
+        TestSupport.click(detail.ll_loss);
+        TestSupport.click(ShadowDialog.getLatestDialog(), "确认挂失");
         assertEquals("已挂失", ShadowToast.getTextOfLatestToast());
         TestSupport.advance(1000);
         assertTrue(detail.isFinishing());
@@ -83,9 +79,8 @@ public class CardDetailTest {
         detail = detail(cards, "旧卡");
         assertEquals(View.GONE, detail.ll_recharge.getVisibility());
         assertEquals(View.GONE, detail.ll_loss.getVisibility());
-        detail.ll_unbind.performClick();
-        TestSupport.settle();
-        CardSteps.click(ShadowDialog.getLatestDialog(), "确认解绑");
+        TestSupport.click(detail.ll_unbind);
+        TestSupport.click(ShadowDialog.getLatestDialog(), "确认解绑");
         assertEquals("已解绑", ShadowToast.getTextOfLatestToast());
         TestSupport.advance(1000);
         assertTrue(detail.isFinishing());
@@ -97,24 +92,20 @@ public class CardDetailTest {
     public void buttonsOpenTheCardsRechargeQueryAndTour() {
         TestSupport.login("13800000066", TestSupport.PASSWORD);
         CardDetailActivity detail = TestSupport.open("zjsmk://carddetail?id=7");
-        detail.ll_recharge.performClick();
-        TestSupport.settle();
+        TestSupport.click(detail.ll_recharge);
         assertEquals("zjsmk://recharge?id=7", TestSupport.nextStarted(detail).getDataString());
-        detail.ll_bussinessquery.performClick();
-        TestSupport.settle();
+        TestSupport.click(detail.ll_bussinessquery);
         assertEquals("zjsmk://personal_query?id=7", TestSupport.nextStarted(detail).getDataString());
         // The tour service of card 7 is open: renew it.
-        detail.cardLlTour.performClick();
-        TestSupport.settle();
-        CardSteps.click(ShadowDialog.getLatestDialog(), "续费");
+        TestSupport.click(detail.cardLlTour);
+        TestSupport.click(ShadowDialog.getLatestDialog(), "续费");
         assertEquals("zjsmk://select?card_id=7&pay_type=2&page_type=3", TestSupport.nextStarted(detail).getDataString());
 
         // The default card (no id): its tour service was never opened.
         detail = TestSupport.open("zjsmk://carddetail");
         assertEquals("3301000000000006", detail.tv_cardno.getText().toString());
-        detail.cardLlTour.performClick();
-        TestSupport.settle();
-        CardSteps.click(ShadowDialog.getLatestDialog(), "开通");
+        TestSupport.click(detail.cardLlTour);
+        TestSupport.click(ShadowDialog.getLatestDialog(), "开通");
         Intent tour = TestSupport.nextStarted(detail);
         assertEquals("zjsmk://tour?card_id=6&pay_type=1&page_type=3", tour.getDataString());
         assertEquals(OpenTourActivity.class.getName(), tour.getComponent().getClassName());

@@ -42,19 +42,17 @@ public class CardQRCodeTest {
         assertEquals("王的卡(0006)", screen.tvPayCustomName.getText().toString());
         assertEquals("开通", screen.btnOpenStatus.getText().toString());
         Bitmap placeholder = shown(screen);
-        screen.btnOpenStatus.performClick();
-        TestSupport.settle();
+        TestSupport.click(screen.btnOpenStatus);
         assertEquals("zjsmk://tour?card_id=6&pay_type=1&page_type=3", TestSupport.nextStarted(screen).getDataString());
 
-        screen.llCardInfo.performClick();
-        TestSupport.settle();
+        TestSupport.click(screen.llCardInfo);
         SelectCardActivity select = TestSupport.follow(screen);
         assertTrue(select.getIntent().getBooleanExtra("callback", false));
         assertTrue(TestSupport.texts(select.lvSelectCard).containsAll(java.util.Arrays.asList(
                 "王的卡", "3301000000000006", "奶奶的卡", "3301000000000007")));
-        CardSteps.clickRow(select.lvSelectCard, "奶奶的卡");
+        TestSupport.clickRow(select.lvSelectCard, "奶奶的卡");
         assertTrue(select.isFinishing());
-        CardSteps.returnResult(screen, select);
+        TestSupport.returnResult(screen, select);
 
         assertEquals("奶奶的卡(0007)", screen.tvPayCustomName.getText().toString());
         assertEquals("续费", screen.btnOpenStatus.getText().toString());
@@ -65,8 +63,7 @@ public class CardQRCodeTest {
         String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
         assertTrue(text, text.startsWith("ZJSMK3301000000000007"));
-        screen.btnOpenStatus.performClick();
-        TestSupport.settle();
+        TestSupport.click(screen.btnOpenStatus);
         Intent renew = TestSupport.nextStarted(screen);
         assertEquals("zjsmk://select?card_id=7&pay_type=2&page_type=3", renew.getDataString());
     }

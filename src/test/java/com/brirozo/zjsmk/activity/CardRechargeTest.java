@@ -28,27 +28,25 @@ public class CardRechargeTest {
     @Test
     public void rechargeMakesAnUnpaidOrderListedInTheRecords() {
         MyCardActivity cards = TestSupport.open("zjsmk://mycard");
-        CardSteps.clickRow(cards.mListView, "王的卡");
+        TestSupport.clickRow(cards.mListView, "王的卡");
         CardDetailActivity detail = TestSupport.follow(cards);
-        detail.ll_recharge.performClick();
-        TestSupport.settle();
+        TestSupport.click(detail.ll_recharge);
         RechargeActivity recharge = TestSupport.follow(detail);
         assertEquals("3301000000000006", recharge.tv_cardno.getText().toString());
         assertEquals(6, recharge.gvSelectRechargeAmount.getCount());
         String balance = StubServer.cardBalance("3301000000000006");
 
-        CardSteps.clickRow(recharge.gvSelectRechargeAmount, "50元");
+        TestSupport.clickRow(recharge.gvSelectRechargeAmount, "50元");
         PayActivity cashier = TestSupport.follow(recharge);
         String order = Uri.parse(cashier.getIntent().getDataString()).getQueryParameter("order_number");
         assertEquals(order, cashier.tv_ordernum.getText().toString());
         assertEquals("50.00", cashier.tv_ordermoney.getText().toString());
         // The cashier's channels (WeChat, Alipay) never pay here: the order stays unpaid.
-        CardSteps.click(cashier.getWindow().getDecorView(), "确认支付");
+        TestSupport.click(cashier.getWindow().getDecorView(), "确认支付");
         assertEquals(1, StubServer.orderStatus(order));
         assertEquals(balance, StubServer.cardBalance("3301000000000006"));
 
-        recharge.rechargeTvRechargeHistory.performClick();
-        TestSupport.settle();
+        TestSupport.click(recharge.rechargeTvRechargeHistory);
         RechargeRecordActivity records = TestSupport.follow(recharge);
         List<String> rows = TestSupport.texts(records.recordList);
         assertTrue(rows.toString(), rows.subList(0, 4).containsAll(java.util.Arrays.asList(

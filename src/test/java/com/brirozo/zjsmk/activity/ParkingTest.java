@@ -2,15 +2,16 @@ package com.brirozo.zjsmk.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.brirozo.zjsmk.TestSupport.CARD;
+import static com.brirozo.zjsmk.TestSupport.balance;
+import static com.brirozo.zjsmk.TestSupport.click;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,35 +31,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ParkingTest {
-    static final String CARD = "3301000000000001";
-
     @Before
     public void setUp() {
         TestSupport.fresh();
         TestSupport.login(TestSupport.PHONE, TestSupport.PASSWORD);
-    }
-
-    static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-        TestSupport.settle();
-    }
-
-    /** Clicks the view under root whose text is text (the buttons SweetAlertDialog builds in code). */
-    static boolean clickText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            click(root);
-            return true;
-        }
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
-                if (clickText(((ViewGroup) root).getChildAt(i), text))
-                    return true;
-        return false;
-    }
-
-    static BigDecimal balance(String card) {
-        return new BigDecimal(StubServer.cardBalance(card));
     }
 
     static View lot(ParkingLotActivity lots, int position) {
@@ -173,7 +149,7 @@ public class ParkingTest {
         click(pay.btnOk);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(TestSupport.texts(dialog).contains("卡余额不足，是否充值？"));
-        assertTrue(clickText(dialog, "确定"));
+        click(dialog, "确定");
         assertEquals("zjsmk://recharge", TestSupport.nextStarted(pay).getData().toString());
         assertEquals(before, balance("3301000000000002"));
     }

@@ -34,8 +34,7 @@ public class PayCheckoutTest {
     static PayActivity checkout(String amount) {
         InputMoneyActivity input = TestSupport.open("zjsmk://input?shop_qrcode=SHOP-0001");
         input.etPayMoney.setText(amount);
-        input.btnPaySure.performClick();
-        TestSupport.settle();
+        TestSupport.click(input.btnPaySure);
         return TestSupport.follow(input);
     }
 
@@ -47,8 +46,7 @@ public class PayCheckoutTest {
         InputMoneyActivity input = TestSupport.follow(select);
         assertFalse(input.btnPaySure.isEnabled());
         input.etPayMoney.setText("12.50");
-        input.btnPaySure.performClick();
-        TestSupport.settle();
+        TestSupport.click(input.btnPaySure);
 
         PayActivity pay = TestSupport.follow(input);
         assertEquals("12.50", pay.tv_ordermoney.getText().toString());
@@ -64,8 +62,7 @@ public class PayCheckoutTest {
         assertEquals(View.VISIBLE, pay.ll_goldpay.getVisibility());
         assertEquals(2, pay.lv_paychannel.getAdapter().getCount());
 
-        pay.findViewById(R.id.btn_ok).performClick();    // WeChat, the first channel
-        TestSupport.settle();
+        TestSupport.click(pay.findViewById(R.id.btn_ok));    // WeChat, the first channel
         pay.lv_paychannel.getChildAt(1).findViewById(R.id.item_pay_channel_rb).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         pay.findViewById(R.id.btn_ok).performClick();    // Alipay
@@ -88,8 +85,7 @@ public class PayCheckoutTest {
         assertEquals("0.00", pay.tv_leftmoney.getText().toString());
         assertEquals(View.GONE, pay.lv_paychannel.getVisibility());
 
-        pay.findViewById(R.id.btn_ok).performClick();
-        TestSupport.settle();
+        TestSupport.click(pay.findViewById(R.id.btn_ok));
         assertEquals(3, StubServer.orderStatus(order));
         assertTrue(TestSupport.nextStarted(pay).getDataString().startsWith("zjsmk://web?url="));
         assertTrue(pay.isFinishing());

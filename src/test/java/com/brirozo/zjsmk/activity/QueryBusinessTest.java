@@ -30,27 +30,23 @@ public class QueryBusinessTest {
     private static void login(BusinessLoginActivity login, String account, String password) {
         login.loginEtUsername.setText(account);
         login.loginEtPassword.setText(password);
-        login.loginBusinessBtLogin.performClick();
-        TestSupport.settle();
+        TestSupport.click(login.loginBusinessBtLogin);
     }
 
     @Test
     public void merchantSeesTotalsAndTransactionsOfARange() {
         TransactionActivity start = TestSupport.open("zjsmk://transactionQuery");
-        start.businessQuery.performClick();
-        TestSupport.settle();
+        TestSupport.click(start.businessQuery);
         BusinessLoginActivity login = TestSupport.follow(start);
         login(login, "shop001", "shop123");
         assertTrue(login.isFinishing());
         BusinessInquiriesActivity range = TestSupport.follow(login);
 
-        range.tradequeryBusinessBtOk.performClick();
-        TestSupport.settle();
+        TestSupport.click(range.tradequeryBusinessBtOk);
         assertEquals("请选择查询时间段", ShadowToast.getTextOfLatestToast());
-        CardSteps.pickDate(range.tv_startdate, 2024, 1, 1);
-        CardSteps.pickDate(range.tv_enddate, 2024, 1, 31);
-        range.tradequeryBusinessBtOk.performClick();
-        TestSupport.settle();
+        TestSupport.pickDate(range.tv_startdate, 2024, 1, 1);
+        TestSupport.pickDate(range.tv_enddate, 2024, 1, 31);
+        TestSupport.click(range.tradequeryBusinessBtOk);
         BusinessInquiriesListActivity list = TestSupport.follow(range);
         assertEquals("1", list.tv_totalcount.getText().toString());
         assertEquals("18.00", list.tv_totalmoney.getText().toString());

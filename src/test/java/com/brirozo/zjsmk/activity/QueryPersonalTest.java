@@ -32,22 +32,19 @@ public class QueryPersonalTest {
     @Test
     public void defaultCardTransactionsInARange() {
         TransactionActivity start = TestSupport.open("zjsmk://transactionQuery");
-        start.personalQuery.performClick();
-        TestSupport.settle();
+        TestSupport.click(start.personalQuery);
         PersonalQueryActivity query = TestSupport.follow(start);
         assertEquals("3301000000000006", query.personalCardNumber.getText().toString());
         assertEquals("王的卡", query.personalCardName.getText().toString());
 
-        query.personalQueryList.performClick();
-        TestSupport.settle();
+        TestSupport.click(query.personalQueryList);
         assertEquals("请选择查询时间段", ShadowToast.getTextOfLatestToast());
         assertNull(TestSupport.nextStarted(query));
 
-        CardSteps.pickDate(query.personalStartDate, 2023, 3, 1);
-        CardSteps.pickDate(query.personalEndDate, 2023, 3, 31);
+        TestSupport.pickDate(query.personalStartDate, 2023, 3, 1);
+        TestSupport.pickDate(query.personalEndDate, 2023, 3, 31);
         assertEquals("20230301", query.personalStartDate.getText().toString());
-        query.personalQueryList.performClick();
-        TestSupport.settle();
+        TestSupport.click(query.personalQueryList);
         PersonalQueryListActivity list = TestSupport.follow(query);
         assertEquals(10, list.mListView.getCount());
         List<String> row = TestSupport.texts(list.mListView.getChildAt(0));
@@ -59,16 +56,16 @@ public class QueryPersonalTest {
     public void loadMoreAppendsUntilAnEmptyPageStopsIt() throws Exception {
         PersonalQueryListActivity list = TestSupport.open(MARCH);
         assertEquals(10, list.mListView.getCount());
-        CardSteps.scrollToEnd(list.mListView);
+        TestSupport.scrollToEnd(list.mListView);
         TestSupport.settle();
         assertEquals(12, list.mListView.getCount());
         assertEquals("2023-03-01 08:00:00", ((JSONObject) list.mListView.getItemAtPosition(11)).getString("paydate"));
-        CardSteps.scrollToEnd(list.mListView);
+        TestSupport.scrollToEnd(list.mListView);
         TestSupport.settle();
         assertEquals(12, list.mListView.getCount());
         assertEquals(2, list.page);
         // The empty page ended the list: reaching its end asks for no further page.
-        CardSteps.scrollToEnd(list.mListView);
+        TestSupport.scrollToEnd(list.mListView);
         assertEquals(2, list.page);
     }
 

@@ -48,12 +48,10 @@ public class StartTest {
         assertTrue(tour.getString("apply_head_text").length() > 0);
         assertTrue(tour.getString("lock_text_1").length() > 0);
 
-        main.findViewById(R.id.main_tab_discovery).performClick();
-        TestSupport.settle();
+        TestSupport.click(main.findViewById(R.id.main_tab_discovery));
         WebActivity discovery = (WebActivity) main.getLocalActivityManager().getActivity("discovery");
         assertEquals(UrlConfig.discoveryModule, shadowOf(discovery.mWebView).getLastLoadedUrl());
-        main.findViewById(R.id.main_tab_mine).performClick();
-        TestSupport.settle();
+        TestSupport.click(main.findViewById(R.id.main_tab_mine));
         MineActivity mine = (MineActivity) main.getLocalActivityManager().getActivity("mine");
         assertEquals("点击登录", mine.mineTvNick.getText().toString());
     }

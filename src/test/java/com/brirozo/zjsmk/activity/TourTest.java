@@ -11,9 +11,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.brirozo.zjsmk.TestSupport;
 import com.brirozo.zjsmk.app.App;
@@ -71,10 +69,8 @@ public class TourTest {
 
     /** A photo for the slot: picked from the gallery, cropped, then uploaded. */
     private static void photo(OpenTourActivity tour, View slot) throws Exception {
-        slot.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ViewGroup sheet = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        sheet.getChildAt(1).performClick();    // 从相册选择
+        TestSupport.click(slot);
+        TestSupport.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "从相册选择");
         File picked = new File(Environment.getExternalStorageDirectory(), "DCIM/picked.jpg");
         answer(tour, picked, new Intent().setData(Uri.fromFile(picked)));
         answer(tour, new File(OpenTourActivity.imageUri.getEncodedPath()), null);
@@ -90,8 +86,7 @@ public class TourTest {
         photo(tour, tour.ivIdBack);
         tour.etName.setText("张三");
         tour.etIdNo.setText(idNumber);
-        tour.btnSubmit.performClick();
-        TestSupport.settle();
+        TestSupport.click(tour.btnSubmit);
         return tour;
     }
 
@@ -107,13 +102,12 @@ public class TourTest {
         select.llSmkPay.performClick();
         PayTourByCardActivity pay = TestSupport.follow(select);
         assertEquals("￥30.00", pay.tvPayMoney.getText().toString());
-        BigDecimal before = PayByCardTest.balance(PayByCardTest.CARD);
-        pay.btnPaySure.performClick();
-        TestSupport.settle();
-        PayByCardTest.pin(ShadowDialog.getLatestDialog(), "123456");
+        BigDecimal before = TestSupport.balance(TestSupport.CARD);
+        TestSupport.click(pay.btnPaySure);
+        TestSupport.type(ShadowDialog.getLatestDialog(), "123456");
 
         assertEquals(3, StubServer.orderStatus(PayByCardTest.successPage(pay)));
-        assertEquals(before.subtract(new BigDecimal("30.00")), PayByCardTest.balance(PayByCardTest.CARD));
+        assertEquals(before.subtract(new BigDecimal("30.00")), TestSupport.balance(TestSupport.CARD));
         assertTrue(pay.isFinishing());
     }
 
@@ -128,8 +122,7 @@ public class TourTest {
     @Test
     public void renewalThroughOtherChannelMakesAnUnpaidOrder() {
         PaySelectActivity select = TestSupport.open("zjsmk://select?card_id=2&pay_type=2&page_type=3");
-        select.llOtherPay.performClick();
-        TestSupport.settle();
+        TestSupport.click(select.llOtherPay);
         PayActivity pay = TestSupport.follow(select);
         assertEquals("30.00", pay.tv_ordermoney.getText().toString());
         assertEquals(1, StubServer.orderStatus(pay.tv_ordernum.getText().toString()));

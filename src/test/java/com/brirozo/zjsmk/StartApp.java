@@ -40,7 +40,12 @@ public class StartApp {
             Router.startActivity(screen, route);
             screen = TestSupport.follow(screen);
         }
-        TestSupport.advance(500);
+        // Picasso loads on its own threads and hands the pictures to the main thread in batches
+        // on Robolectric's clock: a few rounds of a short real sleep and a clock advance let them in.
+        for (int round = 0; round < 10; round++) {
+            Thread.sleep(200);
+            TestSupport.advance(200);
+        }
         View root = screen.getWindow().getDecorView().getRootView();
         System.out.println("screen: " + screen.getClass().getSimpleName());
         for (String text : TestSupport.texts(root))

@@ -231,12 +231,12 @@ final class PayApi {
         // renew) -> {url} to the cashier.
         StubServer.on("/cmapply/applypay", r -> cashier(tourOrder(r, r.user())));
 
-        // Web page (paySuccessUrl): the result of order_number.
+        // Web page (paySuccessUrl): the result of order_number, with the card that paid (else the order's card).
         StubServer.on("/Orpayresult/qrLoadSuccessPage", r -> {
             JsonObject o = order(r.s("order_number"));
             if (o == null)
                 return Http.html("订单不存在", "<p>" + Http.esc(r.s("order_number")) + "</p>");
-            JsonObject card = find("cards", "id", str(o, "card_id"));
+            JsonObject card = find("cards", "id", str(o, o.has("pay_card_id") ? "pay_card_id" : "card_id"));
             return Http.html(num(o, "status") == 3 ? "支付成功" : "等待支付", "<p>" + describe(o) + "</p><p>" + str(o, "create_time")
                     + "</p>" + (card == null ? "" : "<p>支付卡号：****" + str(card, "card_no").substring(12) + "</p>"));
         });

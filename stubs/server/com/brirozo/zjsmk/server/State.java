@@ -225,6 +225,7 @@ final class State {
             throw f;
         }
         order.addProperty("pay_channel_name", "市民卡");
+        order.addProperty("pay_card_id", str(card, "id"));
         addTransaction(card, payMethod, str(order, "order_number"), money.negate());
         PayApi.fulfil(order);
     }

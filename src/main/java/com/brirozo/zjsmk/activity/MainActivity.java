@@ -13,6 +13,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.brirozo.zjsmk.R;
+import com.brirozo.zjsmk.data.models.User;
+import com.brirozo.zjsmk.utils.UrlAnalysis;
 import com.brirozo.zjsmk.utils.configUtils.EventConfig;
 import com.brirozo.zjsmk.utils.configUtils.UrlConfig;
 import com.rallaria.router.Router;
@@ -23,6 +25,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import xiaofei.library.datastorage.DataStorageFactory;
 
 /**
  * 主界面: a tab bar over the tab screens, home first; each tab's screen runs inside this one.
@@ -38,6 +42,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 
     private FrameLayout content;
     private TextView[] tabs;
+    private AlertDialog boxDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,11 +87,13 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
     }
 
     /**
-     * Shows the boxes by title; choosing one opens its link as the home entries do.
+     * Shows the boxes by title, one dialog at a time; choosing one opens its link as the home
+     * entries do (login=1 without a stored user's id opens the login instead).
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(String event) {
-        if (!event.equals(EventConfig.EVENT_BOX) || mBoxArray == null || isFinishing())
+        if (!event.equals(EventConfig.EVENT_BOX) || mBoxArray == null || isFinishing()
+                || (boxDialog != null && boxDialog.isShowing()))
             return;
         final JSONArray boxes = mBoxArray;
         String[] titles = new String[boxes.length()];
@@ -94,14 +101,15 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
             JSONObject box = boxes.optJSONObject(i);
             titles[i] = box == null ? "" : box.optString("title");
         }
-        new AlertDialog.Builder(this)
+        boxDialog = new AlertDialog.Builder(this)
                 .setItems(titles, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         JSONObject box = boxes.optJSONObject(which);
                         String link = box == null ? "" : box.optString("link_url").trim();
                         if (link.startsWith(Router.getScheme() + ":"))
-                            Router.startActivity(MainActivity.this, link);
+                            Router.startActivity(MainActivity.this, loggedIn()
+                                    || !"1".equals(UrlAnalysis.URLRequest(link).get("login")) ? link : "zjsmk://login");
                         else if (!link.equals(""))
                             Router.startActivity(MainActivity.this,
                                     "zjsmk://web?url=" + link.replace("&", "%26"));
@@ -109,6 +117,15 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
                 })
                 .setNegativeButton("关闭", null)
                 .show();
+    }
+
+    private boolean loggedIn() {
+        User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
+        try {
+            return !new JSONObject(user.userInfo).getString("id").trim().equals("-1");
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     @Override

@@ -245,9 +245,13 @@ public class SettingsActivity extends BaseActivity {
         mPhotoPopupWindow = new PhotoPopupWindow(this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The photo is written to shared storage, so storage is asked for with the camera.
                 if (ContextCompat.checkSelfPermission(SettingsActivity.this, Manifest.permission.CAMERA)
-                        != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(SettingsActivity.this, new String[]{Manifest.permission.CAMERA}, 300);
+                        != PackageManager.PERMISSION_GRANTED
+                        || ContextCompat.checkSelfPermission(SettingsActivity.this,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(SettingsActivity.this, new String[]{Manifest.permission.CAMERA,
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE}, 300);
                 } else {
                     mPhotoPopupWindow.dismiss();
                     takePhoto();
@@ -288,7 +292,8 @@ public class SettingsActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 300 && mPhotoPopupWindow != null) {
             mPhotoPopupWindow.dismiss();
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+            if (grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                    && grantResults[1] == PackageManager.PERMISSION_GRANTED)
                 takePhoto();
         }
     }

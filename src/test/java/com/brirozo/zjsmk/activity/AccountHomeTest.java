@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -18,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,10 +51,17 @@ public class AccountHomeTest {
         assertEquals("zjsmk://web?url=" + root + "/inarticle/loadPage?id=1", TestSupport.opened(home));
         banner.getChildAt(1).performClick();
         assertEquals("zjsmk://login", TestSupport.opened(home));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.settle();
+        ShadowAlertDialog box = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        box.clickOnItem(0);
+        assertEquals("zjsmk://login", TestSupport.opened(main));
 
         TestSupport.login(TestSupport.PHONE, TestSupport.PASSWORD);
         assertEquals("zjsmk://mycard?login=1", tap(home, home.topGrid, 2));
         assertEquals("zjsmk://parkingLot?login=1", tap(home, home.functionGrid, 1));
+        box.clickOnItem(0);
+        assertEquals("zjsmk://mycard?login=1", TestSupport.opened(main));
     }
 
     @Test
@@ -64,6 +74,8 @@ public class AccountHomeTest {
         main.restart().start().resume();
         TestSupport.settle();
         assertNotSame(before, home.jsonTopList.get(0));
+        // Both loads posted the box list; the second found the first dialog still open.
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 
     @Test

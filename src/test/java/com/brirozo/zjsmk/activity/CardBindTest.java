@@ -44,7 +44,7 @@ public class CardBindTest {
         assertTrue(before.toString(), before.contains("卡号：3301000000000006\n卡类型：普通卡"));
 
         cards.mycardTvBind.performClick();
-        BindCardActivity bind = fill(TestSupport.<BindCardActivity>follow(cards), "33010219950505222X", "3301000000000003");
+        BindCardActivity bind = fill(TestSupport.<BindCardActivity>follow(cards), "330102199505052224", "3301000000000003");
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
         TestSupport.advance(1000);
         assertTrue(bind.isFinishing());

@@ -45,7 +45,7 @@ public class CardDetailTest {
         CardDetailActivity detail = detail(cards, "孩子的卡");
         List<String> shown = TestSupport.texts(detail.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList(
-                "3301000000000010", "赵小六", "330102201010101010", "5.00", "0.00", "设为默认卡")));
+                "3301000000000010", "赵小六", "330102201010101012", "5.00", "0.00", "设为默认卡")));
 
         TestSupport.click(detail.tv_customname);
         AlertDialog edit = ShadowAlertDialog.getLatestAlertDialog();

@@ -59,6 +59,8 @@ public final class TestSupport {
         System.setProperty("zjsmk.rootUrl", ROOT_URL);
     }
 
+    private static CountDownLatch held;
+
     private TestSupport() {
     }
 
@@ -68,6 +70,8 @@ public final class TestSupport {
      * for each test; the server's state lives on.
      */
     public static void fresh() {
+        if (held != null)
+            held.countDown();
         try {
             java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
@@ -98,6 +102,25 @@ public final class TestSupport {
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /**
+     * Keeps the AsyncTasks started from now on queued, as if their replies were still on the way,
+     * until the returned latch counts down (or the next test begins). Settle only after that.
+     */
+    public static CountDownLatch hold() {
+        final CountDownLatch release = held = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    release.await();
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        });
+        return release;
     }
 
     /**

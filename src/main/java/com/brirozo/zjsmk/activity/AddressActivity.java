@@ -99,8 +99,8 @@ public class AddressActivity extends BaseActivity implements Toolbar.OnMenuItemC
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 try {
-                    // Relies on the list rows being in the same order as infos.
-                    JSONObject jsonObject = infos.getJSONObject(position);
+                    // The tapped row as the adapter shows it: infos is null while a reload runs.
+                    JSONObject jsonObject = (JSONObject) mAdapter.getItem(position);
                     String id1 = jsonObject.getString("id");
                     String contact = jsonObject.getString("contact");
                     String phone = jsonObject.getString("phone");
@@ -174,6 +174,12 @@ public class AddressActivity extends BaseActivity implements Toolbar.OnMenuItemC
             }
         });
         runTask();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

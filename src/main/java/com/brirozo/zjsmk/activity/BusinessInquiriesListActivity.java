@@ -111,8 +111,8 @@ public class BusinessInquiriesListActivity extends BaseActivity {
         mListView.setOnLoadMoreListener(new LoadMoreView.OnLoadMoreListener() {
             @Override
             public void loadMore() {
-                // Requests the next page. If that page comes back empty, onPostExecute undoes this
-                // increment.
+                // Requests the next page. If that page comes back empty or fails, onPostExecute
+                // undoes this increment.
                 page++;
                 runTask();
             }
@@ -284,6 +284,8 @@ public class BusinessInquiriesListActivity extends BaseActivity {
                 }
             } else {
                 ToastUtil.showShortToast(BusinessInquiriesListActivity.this, result[1].toString());
+                if (page > 1)
+                    page--;
             }
         }
 

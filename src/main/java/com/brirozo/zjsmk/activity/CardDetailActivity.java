@@ -241,11 +241,11 @@ public class CardDetailActivity extends BaseActivity {
     @OnClick(R.id.carddetail_tv_customname)
     public void editCustomName() {
         try {
-            // Only operate_edit equal to 1 allows editing. Any other value, or a missing key,
-            // shows the not-allowed toast.
-            if (info.getInt("operate_edit") == 1) {
+            // Only operate_edit equal to 1 allows editing. Any other value, a missing key or a
+            // card not loaded yet shows the not-allowed toast.
+            if (info != null && info.getInt("operate_edit") == 1) {
                 final EditText inputServer = (EditText) LayoutInflater.from(CardDetailActivity.this).inflate(R.layout.popup_edittext, null);
-                inputServer.setText(info.getString("custom_name") == null ? "" : info.getString("custom_name"));
+                inputServer.setText(info.isNull("custom_name") ? "" : info.getString("custom_name"));
                 inputServer.setFocusable(true);
                 android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
                 builder.setTitle("修改卡别名").setView(inputServer)
@@ -283,8 +283,8 @@ public class CardDetailActivity extends BaseActivity {
     public void setDefault() {
         try {
             // Only operate_default equal to 1 allows the request. A missing key goes to the catch
-            // and shows the same toast.
-            if (info.getInt("operate_default") == 1) {
+            // and shows the same toast, as does a card not loaded yet.
+            if (info != null && info.getInt("operate_default") == 1) {
                 HashMap<String, String> hashMap = new HashMap<String, String>();
                 try {
                     JSONObject object = new JSONObject(user.userInfo);
@@ -358,7 +358,7 @@ public class CardDetailActivity extends BaseActivity {
                             JSONObject object = new JSONObject(user.userInfo);
                             hashMap.put("user_id", object.getString("id"));
                             hashMap.put("token", object.getString("token"));
-                            hashMap.put("id", info.getString("id"));
+                            hashMap.put("id", info == null ? null : info.getString("id"));
                         } catch (JSONException e) {
                             sDialog.setTitleText("解绑失败!")
                                     .setContentText("解除绑定失败")
@@ -397,7 +397,7 @@ public class CardDetailActivity extends BaseActivity {
                             JSONObject object = new JSONObject(user.userInfo);
                             hashMap.put("user_id", object.getString("id"));
                             hashMap.put("token", object.getString("token"));
-                            hashMap.put("id", info.getString("id"));
+                            hashMap.put("id", info == null ? null : info.getString("id"));
                         } catch (JSONException e) {
                             sDialog.setTitleText("挂失失败!")
                                     .setContentText("卡片挂失失败")
@@ -782,7 +782,7 @@ public class CardDetailActivity extends BaseActivity {
                         ll_unbind.setVisibility(View.GONE);
                     }
                     //别名
-                    tv_customname.setText(object.getString("custom_name") == null ? "未命名卡" : object.getString("custom_name"));
+                    tv_customname.setText(object.isNull("custom_name") ? "未命名卡" : object.getString("custom_name"));
                     //卡号
                     tv_cardno.setText(object.getString("card_no") == null ? "" : object.getString("card_no"));
                     //身份证号码
@@ -1008,7 +1008,7 @@ public class CardDetailActivity extends BaseActivity {
                         ll_unbind.setVisibility(View.GONE);
                     }
                     //别名
-                    tv_customname.setText(object.getString("custom_name") == null ? "未命名卡" : object.getString("custom_name"));
+                    tv_customname.setText(object.isNull("custom_name") ? "未命名卡" : object.getString("custom_name"));
                     //卡号
                     tv_cardno.setText(object.getString("card_no") == null ? "" : object.getString("card_no"));
                     //身份证号码

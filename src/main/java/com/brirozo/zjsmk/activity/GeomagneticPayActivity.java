@@ -312,7 +312,7 @@ public class GeomagneticPayActivity extends BaseActivity {
                     // card_id is replaced with the id the server returns for the card.
                     card_id = jsonObject.getString("id") == null ? "" : jsonObject.getString("id");
                     tvCardNo.setText(jsonObject.getString("card_no") == null ? "" : jsonObject.getString("card_no"));
-                    tvCardName.setText(jsonObject.getString("custom_name") == null ? "未命名卡" : jsonObject.getString("custom_name"));
+                    tvCardName.setText(jsonObject.isNull("custom_name") ? "未命名卡" : jsonObject.getString("custom_name"));
 
                 } catch (Exception e) {
                     ToastUtil.showShortToast(GeomagneticPayActivity.this, "数据解析失败");
@@ -351,7 +351,7 @@ public class GeomagneticPayActivity extends BaseActivity {
                     }else {
                         card_id = jsonObject.getString("id") == null ? "" : jsonObject.getString("id");
                         tvCardNo.setText(jsonObject.getString("card_no") == null ? "" : jsonObject.getString("card_no"));
-                        tvCardName.setText(jsonObject.getString("custom_name") == null ? "未命名卡" : jsonObject.getString("custom_name"));
+                        tvCardName.setText(jsonObject.isNull("custom_name") ? "未命名卡" : jsonObject.getString("custom_name"));
                     }
                 } catch (Exception e) {
                     ToastUtil.showShortToast(GeomagneticPayActivity.this, "数据解析失败");

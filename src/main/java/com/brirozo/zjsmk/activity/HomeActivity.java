@@ -130,15 +130,17 @@ public class HomeActivity extends BaseActivity {
     }
 
     /**
-     * Entries without "pic_path" are left out of imageList. The click handler still indexes
-     * bannerArray directly.
+     * Entries without "pic_path" are left out of imageList and of shown, which the click handler
+     * indexes.
      */
     private void initBanner(final JSONArray bannerArray) {
         List<String> imageList = new ArrayList<String>();
+        final JSONArray shown = new JSONArray();
         for (int i = 0; i < bannerArray.length(); i++) {
             try {
                 String url = bannerArray.getJSONObject(i).getString("pic_path");
                 imageList.add(url);
+                shown.put(bannerArray.getJSONObject(i));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -161,8 +163,8 @@ public class HomeActivity extends BaseActivity {
             public void OnBannerClick(int position) {
                 try {
                     // Click positions are treated as starting at 1, so position - 1 is the index
-                    // into bannerArray.
-                    String link = bannerArray.getJSONObject(position - 1).getString("link_url");
+                    // into shown.
+                    String link = shown.getJSONObject(position - 1).getString("link_url");
                     // A blank link makes the click do nothing.
                     if (link.trim().equals(""))
                         return;
@@ -188,10 +190,10 @@ public class HomeActivity extends BaseActivity {
                             Router.startActivity(HomeActivity.this, "zjsmk://login");
                         } else {
                             Router.startActivity(HomeActivity.this,
-                                    bannerArray.getJSONObject(position - 1).getString("link_url"));
+                                    shown.getJSONObject(position - 1).getString("link_url"));
                         }
                     } else {//跳转web
-                        String url = "zjsmk://web?url=" + bannerArray.getJSONObject(position - 1)
+                        String url = "zjsmk://web?url=" + shown.getJSONObject(position - 1)
                                 .getString("link_url").replace("&", "%26");
                         Router.startActivity(HomeActivity.this, url);
                     }

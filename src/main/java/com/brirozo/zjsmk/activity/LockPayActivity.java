@@ -339,7 +339,7 @@ public class LockPayActivity extends BaseActivity {
                     // shown.
                     card_id = jsonObject.getString("id") == null ? "" : jsonObject.getString("id");
                     tvCardNo.setText(jsonObject.getString("card_no") == null ? "" : jsonObject.getString("card_no"));
-                    tvCardName.setText(jsonObject.getString("custom_name") == null ? "未命名卡" : jsonObject.getString("custom_name"));
+                    tvCardName.setText(jsonObject.isNull("custom_name") ? "未命名卡" : jsonObject.getString("custom_name"));
                 } catch (Exception e) {
                     ToastUtil.showShortToast(LockPayActivity.this, "数据解析失败");
                 }
@@ -380,7 +380,7 @@ public class LockPayActivity extends BaseActivity {
                     } else {
                         card_id = jsonObject.getString("id") == null ? "" : jsonObject.getString("id");
                         tvCardNo.setText(jsonObject.getString("card_no") == null ? "" : jsonObject.getString("card_no"));
-                        tvCardName.setText(jsonObject.getString("custom_name") == null ? "未命名卡" : jsonObject.getString("custom_name"));
+                        tvCardName.setText(jsonObject.isNull("custom_name") ? "未命名卡" : jsonObject.getString("custom_name"));
                     }
                 } catch (Exception e) {
                     ToastUtil.showShortToast(LockPayActivity.this, "数据解析失败");

@@ -198,6 +198,9 @@ public class MyCardActivity extends BaseActivity {
                 }
             } else {
                 ToastUtil.showShortToast(MyCardActivity.this, result[1].toString());
+                // A failed later page is asked for again by the next load-more.
+                if (page > 1)
+                    page -= 1;
             }
         }
 

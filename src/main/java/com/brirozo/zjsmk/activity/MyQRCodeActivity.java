@@ -273,7 +273,7 @@ public class MyQRCodeActivity extends BaseShareActivity {
                     JSONObject object = (JSONObject) result[2];
                     cardInfo = object;
                     id = object.getString("id") == null ? "" : object.getString("id");
-                    String custom_name = object.getString("custom_name");
+                    String custom_name = object.isNull("custom_name") ? null : object.getString("custom_name");
                     String custom_id = object.getString("card_no") == null ? "" : object.getString("card_no");
                     // Only the last four digits are shown, for example "6217001234" becomes
                     // "1234". Shorter numbers are kept whole, and the label reads "name(1234)".
@@ -322,7 +322,7 @@ public class MyQRCodeActivity extends BaseShareActivity {
                     } else {
                         cardInfo = object;
                         id = object.getString("id") == null ? "" : object.getString("id");
-                        String custom_name = object.getString("custom_name");
+                        String custom_name = object.isNull("custom_name") ? null : object.getString("custom_name");
                         String custom_id = object.getString("card_no") == null ? "" : object.getString("card_no");
                         if (custom_id.length() >= 4) {
                             custom_id = custom_id.substring(custom_id.length() - 4);
@@ -403,8 +403,9 @@ public class MyQRCodeActivity extends BaseShareActivity {
                         ivQrcode.setLayoutParams(layoutParams);
                         ivQrcode.setImageBitmap(bitmap);
                     }
-                } catch (JSONException e) {
-                    // A JSON error is only logged, so the view keeps its current size and image.
+                } catch (Exception e) {
+                    // A JSON error or a missing payload is only logged, so the view keeps its
+                    // current size and image.
                     e.printStackTrace();
                 }
 

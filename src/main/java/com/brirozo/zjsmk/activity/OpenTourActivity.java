@@ -507,6 +507,7 @@ public class OpenTourActivity extends BaseActivity {
                 equals(Environment.MEDIA_MOUNTED)) {
             String path = Environment.getExternalStorageDirectory().getPath();
             File filePath = new File(path + "/bigIcon");
+            filePath.mkdirs();
             // Each crop gets a new file named by the current time in milliseconds under bigIcon.
             imageUri = Uri.fromFile(new File(filePath, System.currentTimeMillis() + ".jpg"));
 
@@ -556,6 +557,7 @@ public class OpenTourActivity extends BaseActivity {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             String path = Environment.getExternalStorageDirectory().getPath();
             File filePath = new File(path + "/bigIcon");
+            filePath.mkdirs();
             imageUri = Uri.fromFile(new File(filePath, System.currentTimeMillis() + ".jpg"));
             Intent intent = new Intent("com.android.camera.action.CROP");
             intent.setDataAndType(fileUri, "image/*");
@@ -768,10 +770,12 @@ public class OpenTourActivity extends BaseActivity {
             case R.id.tv_person_example:
                 // '&' is escaped so the page URL's own query stays inside the url parameter
                 // instead of being split into extra router parameters.
-                Router.startActivity(this, "zjsmk://web?url=" + remind_url1.replace("&", "%26"));
+                if (remind_url1 != null)
+                    Router.startActivity(this, "zjsmk://web?url=" + remind_url1.replace("&", "%26"));
                 break;
             case R.id.tv_id_card_example:
-                Router.startActivity(this, "zjsmk://web?url=" + remind_url2.replace("&", "%26"));
+                if (remind_url2 != null)
+                    Router.startActivity(this, "zjsmk://web?url=" + remind_url2.replace("&", "%26"));
                 break;
         }
     }

@@ -425,7 +425,7 @@ public class PayMonthlyByCardActivity extends BaseActivity {
                     cardInfo = jsonObject;
                     card_id = jsonObject.getString("id") == null ? "" : jsonObject.getString("id");
                     tvPayCardNumber.setText(jsonObject.getString("card_no") != null ? jsonObject.getString("card_no") : "");
-                    tvPayCustomName.setText(jsonObject.getString("custom_name") == null ? "未命名卡" : jsonObject.getString("custom_name"));
+                    tvPayCustomName.setText(jsonObject.isNull("custom_name") ? "未命名卡" : jsonObject.getString("custom_name"));
                 } catch (Exception e) {
                     ToastUtil.showShortToast(PayMonthlyByCardActivity.this, "数据解析失败");
                 }
@@ -464,7 +464,7 @@ public class PayMonthlyByCardActivity extends BaseActivity {
                         cardInfo = jsonObject;
                         card_id = jsonObject.getString("id") == null ? "" : jsonObject.getString("id");
                         tvPayCardNumber.setText(jsonObject.getString("card_no") != null ? jsonObject.getString("card_no") : "");
-                        tvPayCustomName.setText(jsonObject.getString("custom_name") == null ? "未命名卡" : jsonObject.getString("custom_name"));
+                        tvPayCustomName.setText(jsonObject.isNull("custom_name") ? "未命名卡" : jsonObject.getString("custom_name"));
                     }
                 } catch (Exception e) {
                     ToastUtil.showShortToast(PayMonthlyByCardActivity.this, "数据解析失败");

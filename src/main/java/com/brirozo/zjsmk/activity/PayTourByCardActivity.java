@@ -87,7 +87,7 @@ public class PayTourByCardActivity extends BaseActivity {
 
     /**
      * Set by JudgeFreeToPayTask. Until its reply arrives, freeOpen is false, both limits are 0 and
-     * pay_money is null, so the pay button relies on that reply having come back.
+     * pay_money is null, so the pay button does nothing.
      */
     private boolean freeOpen;
     private double freeMiniMoney;
@@ -272,6 +272,8 @@ public class PayTourByCardActivity extends BaseActivity {
      */
     @OnClick(R.id.btn_pay_sure)
     public void onBtnPaySureClicked() {
+        if (pay_money == null)
+            return;
         code = etCode.getText().toString();
         if (freeOpen) {
             if (Double.parseDouble(pay_money) <= freeMiniMoney) {
@@ -438,7 +440,7 @@ public class PayTourByCardActivity extends BaseActivity {
                     JSONObject data = (JSONObject) result[2];
                     pay_card_id = data.getString("id") == null ? "" : data.getString("id");
                     tvPayCardNumber.setText(data.getString("card_no") != null ? data.getString("card_no") : "");
-                    tvPayCustomName.setText(data.getString("custom_name") == null ? "未命名卡" : data.getString("custom_name"));
+                    tvPayCustomName.setText(data.isNull("custom_name") ? "未命名卡" : data.getString("custom_name"));
                 } catch (Exception e) {
                     ToastUtil.showShortToast(PayTourByCardActivity.this, "数据解析失败");
                 }
@@ -473,7 +475,7 @@ public class PayTourByCardActivity extends BaseActivity {
                     }else {
                         pay_card_id = data.getString("id") == null ? "" : data.getString("id");
                         tvPayCardNumber.setText(data.getString("card_no") != null ? data.getString("card_no") : "");
-                        tvPayCustomName.setText(data.getString("custom_name") == null ? "未命名卡" : data.getString("custom_name"));
+                        tvPayCustomName.setText(data.isNull("custom_name") ? "未命名卡" : data.getString("custom_name"));
                     }
                 } catch (Exception e) {
                     ToastUtil.showShortToast(PayTourByCardActivity.this, "数据解析失败");

@@ -138,7 +138,7 @@ public class PersonalQueryActivity extends BaseActivity {
                         id = jsonObject.getString("id") == null ? "" : jsonObject.getString("id");
                         card_number = jsonObject.getString("card_no") == null ? "" : jsonObject.getString("card_no");
                         personalCardNumber.setText(jsonObject.getString("card_no") != null ? jsonObject.getString("card_no") : "");
-                        personalCardName.setText(jsonObject.getString("custom_name") == null ? "未命名卡" : jsonObject.getString("custom_name"));
+                        personalCardName.setText(jsonObject.isNull("custom_name") ? "未命名卡" : jsonObject.getString("custom_name"));
                     }
                 } catch (Exception e) {
                     ToastUtil.showShortToast(PersonalQueryActivity.this, "数据解析失败");
@@ -184,7 +184,7 @@ public class PersonalQueryActivity extends BaseActivity {
                     id = jsonObject.getString("id") == null ? "" : jsonObject.getString("id");
                     card_number = jsonObject.getString("card_no") == null ? "" : jsonObject.getString("card_no");
                     personalCardNumber.setText(jsonObject.getString("card_no") != null ? jsonObject.getString("card_no") : "");
-                    personalCardName.setText(jsonObject.getString("custom_name") == null ? "未命名卡" : jsonObject.getString("custom_name"));
+                    personalCardName.setText(jsonObject.isNull("custom_name") ? "未命名卡" : jsonObject.getString("custom_name"));
 
 
                 } catch (Exception e) {

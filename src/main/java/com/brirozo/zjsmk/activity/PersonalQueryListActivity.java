@@ -97,8 +97,8 @@ public class PersonalQueryListActivity extends BaseActivity {
         mListView.setOnLoadMoreListener(new LoadMoreView.OnLoadMoreListener() {
             @Override
             public void loadMore() {
-                // page is raised before the request. If that page comes back empty, onPostExecute
-                // lowers it again.
+                // page is raised before the request. If that page comes back empty or fails,
+                // onPostExecute lowers it again.
                 page++;
                 runTask();
             }
@@ -178,6 +178,8 @@ public class PersonalQueryListActivity extends BaseActivity {
             } else {
 
                 ToastUtil.showShortToast(PersonalQueryListActivity.this, result[1].toString());
+                if (page > 1)
+                    page--;
             }
         }
     }

@@ -107,6 +107,9 @@ public class RechargeActivity extends BaseActivity {
         gvSelectRechargeAmount.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // No card has loaded yet (or its request failed), so there is nothing to recharge.
+                if (info == null)
+                    return;
                 try {
                     // The position indexes jsonArray, which is the same array handed to the
                     // adapter. Each entry's "value" becomes the money sent.
@@ -265,7 +268,7 @@ public class RechargeActivity extends BaseActivity {
                         // custom_name therefore goes to the catch instead of the fallbacks.
                         id = (jsonObject.getString("id") == null) ? "" : jsonObject.getString("id");
                         tv_cardno.setText((jsonObject.getString("card_no") != null) ? jsonObject.getString("card_no") : "");
-                        tv_customname.setText((jsonObject.getString("custom_name") == null) ? "未命名卡" : jsonObject.getString("custom_name"));
+                        tv_customname.setText(jsonObject.isNull("custom_name") ? "未命名卡" : jsonObject.getString("custom_name"));
                     }
                 } catch (Exception ignored) {
                     ToastUtil.showShortToast(RechargeActivity.this, "数据解析失败");
@@ -309,7 +312,7 @@ public class RechargeActivity extends BaseActivity {
                     info = jsonObject;
                     id = (jsonObject.getString("id") == null) ? "" : jsonObject.getString("id");
                     tv_cardno.setText((jsonObject.getString("card_no") != null) ? jsonObject.getString("card_no") : "");
-                    tv_customname.setText((jsonObject.getString("custom_name") == null) ? "未命名卡" : jsonObject.getString("custom_name"));
+                    tv_customname.setText(jsonObject.isNull("custom_name") ? "未命名卡" : jsonObject.getString("custom_name"));
                 } catch (Exception ignored) {
                     ToastUtil.showShortToast(RechargeActivity.this, "数据解析失败");
                 }

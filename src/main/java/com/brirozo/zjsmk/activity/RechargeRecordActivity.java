@@ -86,7 +86,7 @@ public class RechargeRecordActivity extends BaseActivity {
             @Override
             public void loadMore() {
                 // The page is advanced before the request and stepped back if that page comes back
-                // empty.
+                // empty or fails.
                 page++;
                 getData();
             }
@@ -168,6 +168,8 @@ public class RechargeRecordActivity extends BaseActivity {
                 }
             } else {
                 ToastUtil.showShortToast(RechargeRecordActivity.this, o[1].toString());
+                if (page > 1)
+                    page--;
             }
         }
     }

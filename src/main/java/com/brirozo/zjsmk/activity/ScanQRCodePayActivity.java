@@ -430,7 +430,7 @@ public class ScanQRCodePayActivity extends BaseActivity {
                     id = (cardInfo.getString("id") == null ? "" : cardInfo.getString("id"));
                     tvPayCardNumber.setText(
                             cardInfo.getString("card_no") != null ? cardInfo.getString("card_no") : "");
-                    tvPayCustomName.setText(cardInfo.getString("custom_name") == null ? "未命名卡" : cardInfo.getString("custom_name"));
+                    tvPayCustomName.setText(cardInfo.isNull("custom_name") ? "未命名卡" : cardInfo.getString("custom_name"));
 
                 } catch (Exception e) {
                     ToastUtil.showShortToast(ScanQRCodePayActivity.this, "数据解析失败");
@@ -466,7 +466,7 @@ public class ScanQRCodePayActivity extends BaseActivity {
                         id = (cardInfo.getString("id") == null ? "" : cardInfo.getString("id"));
                         tvPayCardNumber.setText(
                                 cardInfo.getString("card_no") != null ? cardInfo.getString("card_no") : "");
-                        tvPayCustomName.setText(cardInfo.getString("custom_name") == null ? "未命名卡" : cardInfo.getString("custom_name"));
+                        tvPayCustomName.setText(cardInfo.isNull("custom_name") ? "未命名卡" : cardInfo.getString("custom_name"));
                     } else {
                         //没有绑定卡，直接转向绑定卡
                         Router.startActivity(ScanQRCodePayActivity.this, "zjsmk://mycard");

@@ -93,7 +93,7 @@ public class SelectCardActivity extends BaseActivity {
 			@Override
 			public void loadMore() {
 				// The page number advances before the request. onPostExecute steps it back if that
-				// page is empty, so the next load-more asks for the same page again.
+				// page is empty or fails, so the next load-more asks for the same page again.
 				page++;
 				runTask();
 			}
@@ -205,6 +205,8 @@ public class SelectCardActivity extends BaseActivity {
 				}
 			} else {
 				ToastUtil.showShortToast(SelectCardActivity.this, objects[1].toString());
+				if (page > 1)
+					page--;
 			}
 		}
 	}

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
@@ -14,13 +15,21 @@ import android.widget.TextView;
 import com.brirozo.zjsmk.R;
 import com.brirozo.zjsmk.TestSupport;
 
+import com.rallaria.router.Router;
+
 import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -108,6 +117,26 @@ public class AddressTest {
         TestSupport.click(ShadowDialog.getLatestDialog(), "删除");
         assertEquals(count, list.mAdapter.getCount());
         assertEquals(-1, find(list, "王五"));
+    }
+
+    @Test
+    public void rowTappedWhileTheListReloadsOpensItsFormAndTheClosedListHearsNoMore() throws Exception {
+        Router.startActivity(RuntimeEnvironment.getApplication(), "zjsmk://address");
+        ActivityController<AddressActivity> screen = Robolectric.buildActivity(AddressActivity.class,
+                TestSupport.nextStarted(null)).setup();
+        TestSupport.settle();
+        AddressActivity list = screen.get();
+        CountDownLatch reply = TestSupport.hold();
+        Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        refresh.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) refresh.get(list.addressSwip)).onRefresh();
+        list.mListView.performItemClick(row(list, 0), 0, 0);
+        reply.countDown();
+        TestSupport.settle();
+        assertEquals(AddressChangeActivity.class.getName(), TestSupport.nextStarted(list).getComponent().getClassName());
+
+        screen.destroy();
+        assertFalse(EventBus.getDefault().isRegistered(list));
     }
 
     @Test

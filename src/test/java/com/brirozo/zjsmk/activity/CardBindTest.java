@@ -52,6 +52,8 @@ public class CardBindTest {
         // The list asks the server again: the new card is now the user's, listed last.
         assertEquals(count + 1, cards.mListView.getCount());
         assertEquals("3301000000000003", ((JSONObject) cards.mListView.getItemAtPosition(count)).getString("card_no"));
+        // It has no alias yet.
+        assertTrue(TestSupport.texts(cards.mListView).contains("未命名卡"));
     }
 
     @Test

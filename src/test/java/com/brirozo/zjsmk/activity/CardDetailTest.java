@@ -8,20 +8,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import com.brirozo.zjsmk.TestSupport;
+import com.rallaria.router.Router;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /** The card detail screen: rename, default card, loss, unbind and its buttons. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +91,22 @@ public class CardDetailTest {
         assertTrue(detail.isFinishing());
         TestSupport.settle();
         assertFalse(TestSupport.texts(cards.mListView).contains("旧卡"));
+    }
+
+    @Test
+    public void aliasAndDefaultTappedBeforeTheCardHasLoadedAreRefused() {
+        TestSupport.login("13800000066", TestSupport.PASSWORD);
+        CountDownLatch reply = TestSupport.hold();
+        Router.startActivity(RuntimeEnvironment.getApplication(), "zjsmk://carddetail?id=7");
+        CardDetailActivity detail = Robolectric.buildActivity(CardDetailActivity.class, TestSupport.nextStarted(null)).setup().get();
+        detail.tv_customname.performClick();
+        assertEquals("无法进行当前操作", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        shadowOf(Looper.getMainLooper()).idle();
+        detail.tv_setdefault.performClick();
+        assertEquals("无法进行当前操作", ShadowToast.getTextOfLatestToast());
+        reply.countDown();
+        TestSupport.settle();
     }
 
     @Test

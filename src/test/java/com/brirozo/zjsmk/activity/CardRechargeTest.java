@@ -1,6 +1,7 @@
 package com.brirozo.zjsmk.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
@@ -12,6 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -51,5 +53,14 @@ public class CardRechargeTest {
         List<String> rows = TestSupport.texts(records.recordList);
         assertTrue(rows.toString(), rows.subList(0, 4).containsAll(java.util.Arrays.asList(
                 "微信支付 待支付", "50.00", order)));
+    }
+
+    @Test
+    public void amountTappedWhenTheCardDidNotLoadStartsNothing() {
+        // Card 1 is another user's: the server refuses it, the amounts still come.
+        RechargeActivity recharge = TestSupport.open("zjsmk://recharge?id=1");
+        assertEquals("未找到该市民卡", ShadowToast.getTextOfLatestToast());
+        TestSupport.clickRow(recharge.gvSelectRechargeAmount, "50元");
+        assertNull(TestSupport.nextStarted(recharge));
     }
 }

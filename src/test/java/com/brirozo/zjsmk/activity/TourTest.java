@@ -25,10 +25,12 @@ import java.awt.image.BufferedImage;
 import javax.imageio.ImageIO;
 import java.math.BigDecimal;
 import java.util.HashMap;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -73,6 +75,8 @@ public class TourTest {
         TestSupport.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "从相册选择");
         File picked = new File(Environment.getExternalStorageDirectory(), "DCIM/picked.jpg");
         answer(tour, picked, new Intent().setData(Uri.fromFile(picked)));
+        // The crop app writes into the folder the screen names; it makes none.
+        assertTrue(new File(OpenTourActivity.imageUri.getEncodedPath()).getParentFile().isDirectory());
         answer(tour, new File(OpenTourActivity.imageUri.getEncodedPath()), null);
     }
 
@@ -100,7 +104,12 @@ public class TourTest {
         assertEquals("1", select.pay_type);
 
         select.llSmkPay.performClick();
-        PayTourByCardActivity pay = TestSupport.follow(select);
+        // A tap before the limits have come back does nothing.
+        CountDownLatch reply = TestSupport.hold();
+        PayTourByCardActivity pay = Robolectric.buildActivity(PayTourByCardActivity.class, TestSupport.nextStarted(select)).setup().get();
+        pay.btnPaySure.performClick();
+        reply.countDown();
+        TestSupport.settle();
         assertEquals("￥30.00", pay.tvPayMoney.getText().toString());
         BigDecimal before = TestSupport.balance(TestSupport.CARD);
         TestSupport.click(pay.btnPaySure);

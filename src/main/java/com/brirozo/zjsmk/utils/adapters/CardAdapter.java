@@ -80,7 +80,7 @@ public class CardAdapter extends BaseAdapter {
         try{
             JSONObject obj = (JSONObject)mList.getJSONObject(position);
             if(obj != null){
-                holder.mCardName.setText(obj.getString("custom_name") == null ? "未命名卡" : obj.getString("custom_name"));
+                holder.mCardName.setText(obj.isNull("custom_name") ? "未命名卡" : obj.getString("custom_name"));
                 // For card_no "123" and card_name "A", the text is 卡号：123 followed by a second
                 // line 卡类型：A.
                 String str = "";

@@ -91,7 +91,7 @@ public class ParkingLotAdapter extends BaseAdapter {
                         .getString("paringName"));
                 // Copied into a final local so the click listener, replaced on every bind, posts
                 // the code of the row currently shown.
-                final String finalCode = obj.getString("qrCode") ;
+                final String finalCode = obj.isNull("qrCode") ? null : obj.getString("qrCode");
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -85,13 +85,12 @@ public class RechargeRecordAdapter extends BaseAdapter {
         try {
             JSONObject object = mList.getJSONObject(position);
             if (object != null) {
-                // Fields are set in order. A JSONException on any key stops the row here, and the
-                // remaining fields keep what the recycled view last showed.
-                holder.rechargeType.setText(object.getString("pay_channel_name") == null ? "未知" : object.getString("pay_channel_name"));
-                holder.rechargeNumber.setText(object.getString("order_number") == null ? "未知" : object.getString("order_number"));
-                holder.rechargeDate.setText(object.getString("create_time") == null ? "未知" : object.getString("create_time"));
+                // A missing or null key shows "未知".
+                holder.rechargeType.setText(object.isNull("pay_channel_name") ? "未知" : object.getString("pay_channel_name"));
+                holder.rechargeNumber.setText(object.isNull("order_number") ? "未知" : object.getString("order_number"));
+                holder.rechargeDate.setText(object.isNull("create_time") ? "未知" : object.getString("create_time"));
 
-                holder.rechargeAmount.setText(object.getString("money") != null ? object.getString("money"):"未知");
+                holder.rechargeAmount.setText(!object.isNull("money") ? object.getString("money"):"未知");
             }
         } catch (JSONException e) {
 

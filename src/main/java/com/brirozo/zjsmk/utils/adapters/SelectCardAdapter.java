@@ -84,10 +84,9 @@ public class SelectCardAdapter extends BaseAdapter {
         try {
             JSONObject object = mList.getJSONObject(position);
             if (object != null) {
-                // A JSONException on the name stops the row before the number is set. The stack
-                // trace is printed and the row is still returned.
-                holder.itemCardName.setText(object.getString("custom_name") == null ? "未命名卡" : object.getString("custom_name"));
-                holder.itemCardNumber.setText(object.get("card_no") == null ? "未知卡号" : object.getString("card_no"));
+                // A missing or null name or number shows its fallback text.
+                holder.itemCardName.setText(object.isNull("custom_name") ? "未命名卡" : object.getString("custom_name"));
+                holder.itemCardNumber.setText(object.isNull("card_no") ? "未知卡号" : object.getString("card_no"));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -77,22 +77,21 @@ public class TradeHistoryBusinessAdapter extends BaseAdapter {
 			holder = (TradeHistoryBusinessHolder) convertView.getTag();
 		}
 
-		// A missing key throws JSONException, which ends the fill, so the later views keep text
-		// from the recycled row.
+		// A missing or null key shows the field's fallback text.
 		try {
 			JSONObject tmp = mList.getJSONObject(position);
 			if (tmp != null) {
-				holder.mPayMethod.setText(tmp.getString("paymethod") == null ? "" : tmp
+				holder.mPayMethod.setText(tmp.isNull("paymethod") ? "" : tmp
 						.getString("paymethod"));
-				holder.mPayNo.setText(tmp.getString("payno") == null ? "交易流水号："
+				holder.mPayNo.setText(tmp.isNull("payno") ? "交易流水号："
 						: "流水号：" + tmp.getString("payno"));
-				holder.mCardNo.setText(tmp.getString("card_no") == null ? "交易卡号："
+				holder.mCardNo.setText(tmp.isNull("card_no") ? "交易卡号："
 						: "卡号：" + tmp.getString("card_no"));
-				holder.mDate.setText(tmp.getString("date") == null ? "" : tmp
+				holder.mDate.setText(tmp.isNull("date") ? "" : tmp
 						.getString("date"));
-				holder.mMoney.setText(tmp.getString("money") == null ? "" : tmp
+				holder.mMoney.setText(tmp.isNull("money") ? "" : tmp
 						.getString("money"));
-				holder.mBalance.setText(tmp.getString("balance") == null ? "余额："
+				holder.mBalance.setText(tmp.isNull("balance") ? "余额："
 						: "余额：" + tmp.getString("balance"));
 			}
 		} catch (JSONException e) {

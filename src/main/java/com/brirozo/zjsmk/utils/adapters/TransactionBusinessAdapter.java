@@ -89,17 +89,16 @@ public class TransactionBusinessAdapter extends BaseAdapter {
         try {
             JSONObject object = mList.getJSONObject(position);
             if (object != null) {
-                // Fields are set in order. A JSONException on any key leaves the later fields with
-                // the recycled row's old text.
-                holder.mPayMethod.setText(object.getString("paymethod") == null ? "" : object.getString("paymethod"));
+                // A missing or null key shows the field's fallback text.
+                holder.mPayMethod.setText(object.isNull("paymethod") ? "" : object.getString("paymethod"));
                 // The number and card values are shown after a label prefix.
-                holder.mPayNo.setText(object.getString("payno") == null ? "交易流水号：" : "流水号: "+object.getString("payno"));
-                holder.mCardNo.setText(object.getString("card_no") == null ? "交易卡号：" : "卡号: "+object.getString("card_no"));
-                holder.mDate.setText(object.getString("date") == null ? "" : object.getString("date"));
+                holder.mPayNo.setText(object.isNull("payno") ? "交易流水号：" : "流水号: "+object.getString("payno"));
+                holder.mCardNo.setText(object.isNull("card_no") ? "交易卡号：" : "卡号: "+object.getString("card_no"));
+                holder.mDate.setText(object.isNull("date") ? "" : object.getString("date"));
                 // Money and balance pass through TextFormatUtils.formatString. The balance field
                 // always carries the "余额: " label.
-                holder.mMoney.setText(object.getString("money") != null ? TextFormatUtils.formatString(object.getString("money")) :"");
-                holder.mBalance.setText(object.getString("balance") != null ? "余额: "+ TextFormatUtils.formatString(object.getString("balance")) :"余额: ");
+                holder.mMoney.setText(!object.isNull("money") ? TextFormatUtils.formatString(object.getString("money")) :"");
+                holder.mBalance.setText(!object.isNull("balance") ? "余额: "+ TextFormatUtils.formatString(object.getString("balance")) :"余额: ");
             }
         } catch (JSONException e) {
 

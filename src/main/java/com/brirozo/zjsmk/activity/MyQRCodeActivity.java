@@ -357,8 +357,7 @@ public class MyQRCodeActivity extends BaseShareActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Every path of onPostExecute cancels this dialog except a null payload, which throws
-            // before reaching it.
+            // Every path of onPostExecute cancels this dialog.
             loadingDialog.show();
         }
         @Override

@@ -264,8 +264,8 @@ public class RechargeActivity extends BaseActivity {
                         RechargeActivity.this.finish();
                     } else {
                         info = jsonObject;
-                        // getString throws when a key is missing. A card without id, card_no or
-                        // custom_name therefore goes to the catch instead of the fallbacks.
+                        // getString throws when a key is missing. A card without id or card_no
+                        // therefore goes to the catch instead of the fallbacks.
                         id = (jsonObject.getString("id") == null) ? "" : jsonObject.getString("id");
                         tv_cardno.setText((jsonObject.getString("card_no") != null) ? jsonObject.getString("card_no") : "");
                         tv_customname.setText(jsonObject.isNull("custom_name") ? "未命名卡" : jsonObject.getString("custom_name"));

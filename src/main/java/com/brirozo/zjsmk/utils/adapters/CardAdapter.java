@@ -68,17 +68,17 @@ public class CardAdapter extends BaseAdapter {
         if(convertView == null){
             convertView = LayoutInflater.from(context).inflate(R.layout.item_card, parent, false);
             holder = new CardHolder();
-            holder.mCardName = (TextView)convertView.findViewById(R.id.item_card_tv_cardname);
-            holder.mCardType = (TextView)convertView.findViewById(R.id.item_card_tv_cardtype);
-            holder.mContext = (TextView)convertView.findViewById(R.id.item_card_tv_context);
-            holder.mBackground = (LinearLayout)convertView.findViewById(R.id.item_card_ll_bg);
-            holder.mIsDefault = (TextView)convertView.findViewById(R.id.item_card_tv_isdefault);
+            holder.mCardName = convertView.findViewById(R.id.item_card_tv_cardname);
+            holder.mCardType = convertView.findViewById(R.id.item_card_tv_cardtype);
+            holder.mContext = convertView.findViewById(R.id.item_card_tv_context);
+            holder.mBackground = convertView.findViewById(R.id.item_card_ll_bg);
+            holder.mIsDefault = convertView.findViewById(R.id.item_card_tv_isdefault);
             convertView.setTag(holder);
         }else{
             holder = (CardHolder)convertView.getTag();
         }
         try{
-            JSONObject obj = (JSONObject)mList.getJSONObject(position);
+            JSONObject obj = mList.getJSONObject(position);
             if(obj != null){
                 holder.mCardName.setText(obj.isNull("custom_name") ? "未命名卡" : obj.getString("custom_name"));
                 // For card_no "123" and card_name "A", the text is 卡号：123 followed by a second

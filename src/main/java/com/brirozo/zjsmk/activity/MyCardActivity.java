@@ -114,10 +114,11 @@ public class MyCardActivity extends BaseActivity {
                 }
             }
         });
-        // The empty view is laid over the content at match-parent size (-1 by -1). The list shows
+        // The empty view is laid over the content at match-parent size. The list shows
         // it while the adapter has no rows.
         View emptyView = getLayoutInflater().inflate(R.layout.empty_view, null);
-        this.addContentView(emptyView, new DrawerLayout.LayoutParams(-1, -1));
+        this.addContentView(emptyView, new DrawerLayout.LayoutParams(
+                DrawerLayout.LayoutParams.MATCH_PARENT, DrawerLayout.LayoutParams.MATCH_PARENT));
         mListView.setEmptyView(emptyView);
         mSwip.setRefreshing(true);
         runTask();

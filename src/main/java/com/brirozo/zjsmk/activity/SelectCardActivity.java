@@ -172,8 +172,7 @@ public class SelectCardActivity extends BaseActivity {
 			swipeSelectCard.setRefreshing(false);
 			// objects[0] is the success flag, [1] the message shown on failure, and [2] the
 			// JSONArray of cards for this page.
-			boolean isPost = (Boolean) objects[0];
-			if(isPost){
+			if((Boolean) objects[0]){
 				try {
 					JSONArray temp = (JSONArray) objects[2];
 					if(temp.length() > 0){

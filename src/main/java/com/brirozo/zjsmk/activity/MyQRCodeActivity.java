@@ -209,7 +209,7 @@ public class MyQRCodeActivity extends BaseShareActivity {
         new QRCodeInfoTask().execute(map);
     }
 
-    @OnClick(R.id.iv_qrcode)
+    @OnClick(R.id.ll_card_info)
     public void onViewClicked(View view) {
         selectCard();
     }
@@ -274,13 +274,13 @@ public class MyQRCodeActivity extends BaseShareActivity {
                     cardInfo = object;
                     id = object.getString("id") == null ? "" : object.getString("id");
                     String custom_name = object.isNull("custom_name") ? null : object.getString("custom_name");
-                    String custom_id = object.getString("card_no") == null ? "" : object.getString("card_no");
+                    String card_no = object.getString("card_no") == null ? "" : object.getString("card_no");
                     // Only the last four digits are shown, for example "6217001234" becomes
                     // "1234". Shorter numbers are kept whole, and the label reads "name(1234)".
-                    if (custom_id.length() >= 4) {
-                        custom_id = custom_id.substring(custom_id.length() - 4);
+                    if (card_no.length() >= 4) {
+                        card_no = card_no.substring(card_no.length() - 4);
                     }
-                    custom_name = custom_name == null ? "未命名卡(" + custom_id + ")" : object.getString("custom_name") + "(" + custom_id + ")";
+                    custom_name = custom_name == null ? "未命名卡(" + card_no + ")" : object.getString("custom_name") + "(" + card_no + ")";
                     tvPayCustomName.setText(custom_name);
                     // The QR request is chained after card info, so it uses the id from this
                     // response.
@@ -323,11 +323,11 @@ public class MyQRCodeActivity extends BaseShareActivity {
                         cardInfo = object;
                         id = object.getString("id") == null ? "" : object.getString("id");
                         String custom_name = object.isNull("custom_name") ? null : object.getString("custom_name");
-                        String custom_id = object.getString("card_no") == null ? "" : object.getString("card_no");
-                        if (custom_id.length() >= 4) {
-                            custom_id = custom_id.substring(custom_id.length() - 4);
+                        String card_no = object.getString("card_no") == null ? "" : object.getString("card_no");
+                        if (card_no.length() >= 4) {
+                            card_no = card_no.substring(card_no.length() - 4);
                         }
-                        custom_name = custom_name == null ? "未命名卡(" + custom_id + ")" : object.getString("custom_name") + "(" + custom_id + ")";
+                        custom_name = custom_name == null ? "未命名卡(" + card_no + ")" : object.getString("custom_name") + "(" + card_no + ")";
                         tvPayCustomName.setText(custom_name);
                         runCreateQRCodeTask(id);
                     }

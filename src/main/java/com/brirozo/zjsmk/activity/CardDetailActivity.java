@@ -244,15 +244,15 @@ public class CardDetailActivity extends BaseActivity {
             // Only operate_edit equal to 1 allows editing. Any other value, a missing key or a
             // card not loaded yet shows the not-allowed toast.
             if (info != null && info.getInt("operate_edit") == 1) {
-                final EditText inputServer = (EditText) LayoutInflater.from(CardDetailActivity.this).inflate(R.layout.popup_edittext, null);
-                inputServer.setText(info.isNull("custom_name") ? "" : info.getString("custom_name"));
-                inputServer.setFocusable(true);
+                final EditText inputName = (EditText) LayoutInflater.from(CardDetailActivity.this).inflate(R.layout.popup_edittext, null);
+                inputName.setText(info.isNull("custom_name") ? "" : info.getString("custom_name"));
+                inputName.setFocusable(true);
                 android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
-                builder.setTitle("修改卡别名").setView(inputServer)
+                builder.setTitle("修改卡别名").setView(inputName)
                         .setNegativeButton("取消", null);
                 builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        String editName = inputServer.getText().toString();
+                        String editName = inputName.getText().toString();
                         HashMap<String, String> hashMap = new HashMap<String, String>();
                         try {
                             JSONObject object = new JSONObject(user.userInfo);

@@ -45,10 +45,10 @@ public class PromptDialog extends AlertDialog implements View.OnClickListener {
         setCancelable(false);
         setCanceledOnTouchOutside(false);
         View  view = LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.layout_edit_dialog, null, false);
-        dialogTittle = ((TextView) view.findViewById(R.id.dialog_tittle));
-        dialogContent = ((EditText) view.findViewById(R.id.dialog_content));
-        dialogCancel = ((Button) view.findViewById(R.id.dialog_cancel));
-        dialogSure = ((Button) view.findViewById(R.id.dialog_sure));
+        dialogTittle = view.findViewById(R.id.dialog_tittle);
+        dialogContent = view.findViewById(R.id.dialog_content);
+        dialogCancel = view.findViewById(R.id.dialog_cancel);
+        dialogSure = view.findViewById(R.id.dialog_sure);
         setView(view);
 
     }

@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.Button;
-import android.widget.TextView;
 
 import com.brirozo.zjsmk.R;
 import com.brirozo.zjsmk.data.holders.AddressHolder;
@@ -76,12 +74,12 @@ public class AddressAdapter extends BaseAdapter{
         if(convertView == null){
             convertView = LayoutInflater.from(context).inflate(R.layout.item_address, parent, false);
             holder = new AddressHolder();
-            holder.mName = (TextView)convertView.findViewById(R.id.item_address_name);
-            holder.mPhone = (TextView)convertView.findViewById(R.id.item_address_phone);
-            holder.mIsdefault = (TextView)convertView.findViewById(R.id.item_address_default);
-            holder.mAddress = (TextView)convertView.findViewById(R.id.item_address_address);
-            holder.mDel = (Button)convertView.findViewById(R.id.item_address_delete);
-            holder.mDefault = (Button)convertView.findViewById(R.id.item_address_set_default);
+            holder.mName = convertView.findViewById(R.id.item_address_name);
+            holder.mPhone = convertView.findViewById(R.id.item_address_phone);
+            holder.mIsdefault = convertView.findViewById(R.id.item_address_default);
+            holder.mAddress = convertView.findViewById(R.id.item_address_address);
+            holder.mDel = convertView.findViewById(R.id.item_address_delete);
+            holder.mDefault = convertView.findViewById(R.id.item_address_set_default);
             convertView.setTag(holder);
         }else{
             holder = (AddressHolder)convertView.getTag();
@@ -89,7 +87,7 @@ public class AddressAdapter extends BaseAdapter{
         // A missing key throws JSONException and stops the bind, so a recycled row keeps whatever
         // its remaining views already showed.
         try{
-            JSONObject obj = (JSONObject)mList.getJSONObject(position);
+            JSONObject obj = mList.getJSONObject(position);
             if(obj != null){
                 holder.mName.setText(obj.getString("contact"));
                 holder.mPhone.setText(obj.getString("phone"));

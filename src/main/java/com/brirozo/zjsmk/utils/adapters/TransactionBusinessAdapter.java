@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.brirozo.zjsmk.R;
 import com.brirozo.zjsmk.data.holders.TradeHistoryBusinessHolder;
@@ -76,12 +75,12 @@ public class TransactionBusinessAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_tradehistory_business, parent, false);
             holder = new TradeHistoryBusinessHolder();
-            holder.mBalance = (TextView) convertView.findViewById(R.id.item_tradehistory_business_tv_balance);
-            holder.mCardNo = (TextView) convertView.findViewById(R.id.item_tradehistory_business_tv_cardno);
-            holder.mDate = (TextView) convertView.findViewById(R.id.item_tradehistory_business_tv_date);
-            holder.mMoney = (TextView) convertView.findViewById(R.id.item_tradehistory_business_tv_money);
-            holder.mPayMethod = (TextView) convertView.findViewById(R.id.item_tradehistory_business_tv_paymethod);
-            holder.mPayNo = (TextView) convertView.findViewById(R.id.item_tradehistory_business_tv_payno);
+            holder.mBalance = convertView.findViewById(R.id.item_tradehistory_business_tv_balance);
+            holder.mCardNo = convertView.findViewById(R.id.item_tradehistory_business_tv_cardno);
+            holder.mDate = convertView.findViewById(R.id.item_tradehistory_business_tv_date);
+            holder.mMoney = convertView.findViewById(R.id.item_tradehistory_business_tv_money);
+            holder.mPayMethod = convertView.findViewById(R.id.item_tradehistory_business_tv_paymethod);
+            holder.mPayNo = convertView.findViewById(R.id.item_tradehistory_business_tv_payno);
             convertView.setTag(holder);
         } else {
             holder = (TradeHistoryBusinessHolder) convertView.getTag();

@@ -309,8 +309,7 @@ public class AddressActivity extends BaseActivity implements Toolbar.OnMenuItemC
         @Override
         protected Object[] doInBackground(HashMap<String, String>... params) {
             try {
-                Object[] result = HttpUtil.postHttp(AddressActivity.this, UrlConfig.deleteAddressUrl, params[0], "TYPE_FORCE_NETWORK", 0);
-                return result;
+                return HttpUtil.postHttp(AddressActivity.this, UrlConfig.deleteAddressUrl, params[0], "TYPE_FORCE_NETWORK", 0);
             } catch (Exception e) {
                 return null;
             }
@@ -369,8 +368,7 @@ public class AddressActivity extends BaseActivity implements Toolbar.OnMenuItemC
         @Override
         protected Object[] doInBackground(HashMap<String, String>... params) {
             try {
-                Object[] result = HttpUtil.postHttp(AddressActivity.this, UrlConfig.setDefaultAddressUrl, params[0], "TYPE_FORCE_NETWORK", 0);
-                return result;
+                return HttpUtil.postHttp(AddressActivity.this, UrlConfig.setDefaultAddressUrl, params[0], "TYPE_FORCE_NETWORK", 0);
             } catch (Exception e) {
                 Log.e("TAG", e.getMessage());
                 e.printStackTrace();
@@ -408,8 +406,7 @@ public class AddressActivity extends BaseActivity implements Toolbar.OnMenuItemC
         @Override
         protected Object[] doInBackground(HashMap<String, String>... params) {
             try {
-                Object[] result = HttpUtil.postHttp(AddressActivity.this, UrlConfig.addressUrl, params[0], "TYPE_FORCE_NETWORK", 0);
-                return result;
+                return HttpUtil.postHttp(AddressActivity.this, UrlConfig.addressUrl, params[0], "TYPE_FORCE_NETWORK", 0);
             } catch (Exception e) {
                 return null;
             }

@@ -436,8 +436,7 @@ public class HomeActivity extends BaseActivity {
                 return;
             boolean successTag = (boolean) result[0];
             if (successTag) {
-                JSONObject json = (JSONObject) result[2];
-                loadPage(json);
+                loadPage((JSONObject) result[2]);
             } else {
                 ToastUtil.showShortToast(HomeActivity.this, result[1].toString());
             }

@@ -134,8 +134,7 @@ public class RegisterActivity extends BaseActivity {
         InviteInfo info = DataStorageFactory.getInstance(getApplicationContext(), 0).load(InviteInfo.class, "InviteInfo");
         if(info == null) info = new InviteInfo();
         loginParam.put("register_code", info.register_code);
-        String deviceId = DeviceUtil.getUniqueId(this);
-        loginParam.put("invited_open_id", deviceId);
+        loginParam.put("invited_open_id", DeviceUtil.getUniqueId(this));
         // Kept in a field so the progress dialog's cancel button can reach the running task.
         task = new RegisterTask();
         task.execute(loginParam);
@@ -212,8 +211,7 @@ public class RegisterActivity extends BaseActivity {
                     // The Handler is created on the main thread here, so the runnable runs there.
                     // The one-second delay lets the success toast be seen before the login screen
                     // opens and this one finishes.
-                    Handler handler = new Handler();
-                    handler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             ToastUtil.cancelToast();

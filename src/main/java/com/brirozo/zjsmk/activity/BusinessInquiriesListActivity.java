@@ -51,7 +51,7 @@ public class BusinessInquiriesListActivity extends BaseActivity {
     @BindView(R.id.tradequery_list_business_tv_totalmoney)
     TextView tv_totalmoney;
     @BindView(R.id.tradequery_list_business_tv_cancelcount)
-    TextView tv_cannelcount;
+    TextView tv_cancelcount;
     @BindView(R.id.tradequery_list_business_tv_cancelmoney)
     TextView tv_cancelmoney;
     @BindView(R.id.tradequery_list_business_tv_refundcount)
@@ -121,7 +121,7 @@ public class BusinessInquiriesListActivity extends BaseActivity {
         View  emptyview= getLayoutInflater().inflate(R.layout.empty_view,null);
         addContentView(emptyview,new DrawerLayout.LayoutParams(DrawerLayout.LayoutParams.MATCH_PARENT,DrawerLayout.LayoutParams.MATCH_PARENT));
         mListView.setEmptyView(emptyview);
-        // Shows the spinner for the first load. getinfoTask hides it when the page returns.
+        // Shows the spinner for the first load. GetInfoTask hides it when the page returns.
         mSwip.setRefreshing(true);
         runTask();
 
@@ -131,40 +131,40 @@ public class BusinessInquiriesListActivity extends BaseActivity {
      * fetches the totals again.
      */
     private void runTask(){
-        HashMap<String, String> timetask = new HashMap<>();
+        HashMap<String, String> listParams = new HashMap<>();
 
         // If userInfo cannot be parsed or lacks id or token, the error is ignored. The request is
         // then sent without user_id or token.
         try {
             JSONObject userjson = new JSONObject(user.userInfo);
-            timetask.put("user_id", userjson.getString("id"));
-            timetask.put("token", userjson.getString("token"));
+            listParams.put("user_id", userjson.getString("id"));
+            listParams.put("token", userjson.getString("token"));
         }catch (JSONException e){
         }
-        timetask.put("account", account);
-        timetask.put("start_date", start_date);
-        timetask.put("end_date", end_date);
-        timetask.put("page", String.valueOf(page));
-        new BusinessInquiriesListActivity.getinfoTask().execute(timetask);
-        HashMap<String, String> totoltimetask = new HashMap<>();
+        listParams.put("account", account);
+        listParams.put("start_date", start_date);
+        listParams.put("end_date", end_date);
+        listParams.put("page", String.valueOf(page));
+        new GetInfoTask().execute(listParams);
+        HashMap<String, String> totalParams = new HashMap<>();
 
         try {
             JSONObject userjson = new JSONObject(user.userInfo);
-            totoltimetask.put("user_id", userjson.getString("id"));
-            totoltimetask.put("token", userjson.getString("token"));
+            totalParams.put("user_id", userjson.getString("id"));
+            totalParams.put("token", userjson.getString("token"));
         }catch (JSONException e){
         }
 
-        totoltimetask.put("account", account);
-        totoltimetask.put("start_date", start_date);
-        totoltimetask.put("end_date", end_date);
+        totalParams.put("account", account);
+        totalParams.put("start_date", start_date);
+        totalParams.put("end_date", end_date);
 
-        new gettotalinfoTask().execute(totoltimetask);
+        new GetTotalInfoTask().execute(totalParams);
     }
     /**
      * Fetches the count and money totals, with the loading dialog shown for the whole request.
      */
-    private class  gettotalinfoTask extends AsyncTask<HashMap<String, String>, Integer, Object[]> {
+    private class GetTotalInfoTask extends AsyncTask<HashMap<String, String>, Integer, Object[]> {
 
         @Override
         protected void onPreExecute() {
@@ -200,7 +200,7 @@ public class BusinessInquiriesListActivity extends BaseActivity {
                     // Money fields go through TextFormatUtils.formatString. Counts are shown as
                     // received.
                     tv_totalmoney.setText(TextFormatUtils.formatString(obj.getString("pay_money")));
-                    tv_cannelcount.setText(obj.getString("cancel_count"));
+                    tv_cancelcount.setText(obj.getString("cancel_count"));
                     tv_cancelmoney.setText(TextFormatUtils.formatString(obj.getString("cancel_money")));
                     tv_refundcount.setText(obj.getString("refund_count"));
                     tv_refundmoney.setText(TextFormatUtils.formatString(obj.getString("refund_money")));
@@ -223,7 +223,7 @@ public class BusinessInquiriesListActivity extends BaseActivity {
     /**
      * Fetches one page of transactions and merges it into infos.
      */
-    private class getinfoTask extends AsyncTask<HashMap<String, String>, Integer, Object[]> {
+    private class GetInfoTask extends AsyncTask<HashMap<String, String>, Integer, Object[]> {
 
         @Override
         protected void onPreExecute() {

@@ -37,7 +37,7 @@ public class BusinessInquiriesListActivity_ViewBinding implements Unbinder {
     target.mSwip = Utils.findRequiredViewAsType(source, R.id.tradequery_list_business_swipe, "field 'mSwip'", SwipeRefreshLayout.class);
     target.tv_totalcount = Utils.findRequiredViewAsType(source, R.id.tradequery_list_business_tv_totalcount, "field 'tv_totalcount'", TextView.class);
     target.tv_totalmoney = Utils.findRequiredViewAsType(source, R.id.tradequery_list_business_tv_totalmoney, "field 'tv_totalmoney'", TextView.class);
-    target.tv_cannelcount = Utils.findRequiredViewAsType(source, R.id.tradequery_list_business_tv_cancelcount, "field 'tv_cannelcount'", TextView.class);
+    target.tv_cancelcount = Utils.findRequiredViewAsType(source, R.id.tradequery_list_business_tv_cancelcount, "field 'tv_cancelcount'", TextView.class);
     target.tv_cancelmoney = Utils.findRequiredViewAsType(source, R.id.tradequery_list_business_tv_cancelmoney, "field 'tv_cancelmoney'", TextView.class);
     target.tv_refundcount = Utils.findRequiredViewAsType(source, R.id.tradequery_list_business_tv_refundcount, "field 'tv_refundcount'", TextView.class);
     target.tv_refundmoney = Utils.findRequiredViewAsType(source, R.id.tradequery_list_business_tv_refundmoney, "field 'tv_refundmoney'", TextView.class);
@@ -58,7 +58,7 @@ public class BusinessInquiriesListActivity_ViewBinding implements Unbinder {
     target.mSwip = null;
     target.tv_totalcount = null;
     target.tv_totalmoney = null;
-    target.tv_cannelcount = null;
+    target.tv_cancelcount = null;
     target.tv_cancelmoney = null;
     target.tv_refundcount = null;
     target.tv_refundmoney = null;

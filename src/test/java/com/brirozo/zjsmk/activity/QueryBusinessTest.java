@@ -50,7 +50,7 @@ public class QueryBusinessTest {
         BusinessInquiriesListActivity list = TestSupport.follow(range);
         assertEquals("1", list.tv_totalcount.getText().toString());
         assertEquals("18.00", list.tv_totalmoney.getText().toString());
-        assertEquals("0", list.tv_cannelcount.getText().toString());
+        assertEquals("0", list.tv_cancelcount.getText().toString());
         assertEquals("1", list.tv_refundcount.getText().toString());
         assertEquals("5.00", list.tv_refundmoney.getText().toString());
         assertEquals(2, list.mListView.getCount());

@@ -101,7 +101,7 @@ public class AddressActivity extends BaseActivity implements Toolbar.OnMenuItemC
                 try {
                     // The tapped row as the adapter shows it: infos is null while a reload runs.
                     JSONObject jsonObject = (JSONObject) mAdapter.getItem(position);
-                    String id1 = jsonObject.getString("id");
+                    String addressId = jsonObject.getString("id");
                     String contact = jsonObject.getString("contact");
                     String phone = jsonObject.getString("phone");
                     String provinceName = jsonObject.getString("province_name");
@@ -119,7 +119,7 @@ public class AddressActivity extends BaseActivity implements Toolbar.OnMenuItemC
                     String area_name = jsonObject.getString("area_name");
                     String address = jsonObject.getString("address");
                     Bundle bundle = new Bundle();
-                    bundle.putString("id", id1);
+                    bundle.putString("id", addressId);
                     bundle.putString("name", contact);
                     bundle.putString("phone", phone);
                     bundle.putString("address", area);
@@ -227,11 +227,11 @@ public class AddressActivity extends BaseActivity implements Toolbar.OnMenuItemC
     }
 
     @Override
-    public void click(int BT_ID,int p) {
+    public void click(int buttonId,int p) {
         // A final copy is needed so the anonymous confirm listener can read the row index.
         final int position=p;
-        if (BT_ID == AddressAdapter.BT_DEL) {
-            // Kept in a field so deleteTask can later turn this same dialog into a success or
+        if (buttonId == AddressAdapter.BT_DEL) {
+            // Kept in a field so DeleteTask can later turn this same dialog into a success or
             // error message.
             sweetAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
                     .setTitleText("确认？")
@@ -266,7 +266,7 @@ public class AddressActivity extends BaseActivity implements Toolbar.OnMenuItemC
             });
             sweetAlertDialog.show();
         }
-        if (BT_ID == AddressAdapter.BT_DEFAULT) {
+        if (buttonId == AddressAdapter.BT_DEFAULT) {
             try {
                 JSONObject jsonObject = infos.getJSONObject(position);
                 String id = jsonObject.getString("id");
@@ -293,14 +293,14 @@ public class AddressActivity extends BaseActivity implements Toolbar.OnMenuItemC
         map.put("user_id", user_id);
         map.put("token", token);
         map.put("id", id);
-        new deleteTask().execute(map);
+        new DeleteTask().execute(map);
     }
 
     /**
      * Posts the delete for one address id. postHttp results are read as [0] Boolean success and
      * [1] message. A null result means the call threw.
      */
-    private class deleteTask extends AsyncTask<HashMap<String, String>, Integer, Object[]> {
+    private class DeleteTask extends AsyncTask<HashMap<String, String>, Integer, Object[]> {
 
         @Override
         protected void onPreExecute() {

@@ -131,12 +131,12 @@ public class AddressChangeActivity extends BaseActivity implements Toolbar.OnMen
         String phone = bundle.getString("phone");
         // The "address" extra is the full area text for the area field, and "detail" is the street
         // part shown in mAddAddressCity.
-        String province_name = bundle.getString("address");
+        String area = bundle.getString("address");
         String address = bundle.getString("detail");
 
         mAddAddressName.setText(contact);
         mAddAddressPhone.setText(phone);
-        mAddAddressArea.setText(province_name);
+        mAddAddressArea.setText(area);
         mAddAddressCity.setText(address);
     }
 
@@ -219,8 +219,8 @@ public class AddressChangeActivity extends BaseActivity implements Toolbar.OnMen
             ArrayList<ArrayList<ProvinceJsonBean.CountyBean>> Province_CountyList = new ArrayList<>();//该省的所有地区列表（第三级）
 
             for (int c = 0; c < jsonBean.get(i).getCities().size(); c++) {//遍历该省份的所有城市
-                ProvinceJsonBean.CityBean CityName = jsonBean.get(i).getCities().get(c);
-                CityList.add(CityName);//添加城市
+                ProvinceJsonBean.CityBean city = jsonBean.get(i).getCities().get(c);
+                CityList.add(city);//添加城市
                 ArrayList<ProvinceJsonBean.CountyBean> City_AreaList = new ArrayList<>();//该城市的所有地区列表
 
                 //如果无地区数据，添加空项，使三级选项长度保持一致
@@ -229,8 +229,8 @@ public class AddressChangeActivity extends BaseActivity implements Toolbar.OnMen
                     City_AreaList.add(new ProvinceJsonBean.CountyBean("", ""));
                 } else {
                     for (int d = 0; d < jsonBean.get(i).getCities().get(c).getCounties().size(); d++) {//该城市对应地区所有数据
-                        ProvinceJsonBean.CountyBean AreaName = jsonBean.get(i).getCities().get(c).getCounties().get(d);
-                        City_AreaList.add(AreaName);//添加该城市所有地区数据
+                        ProvinceJsonBean.CountyBean county = jsonBean.get(i).getCities().get(c).getCounties().get(d);
+                        City_AreaList.add(county);//添加该城市所有地区数据
                     }
                 }
                 Province_CountyList.add(City_AreaList);//添加该省所有地区数据

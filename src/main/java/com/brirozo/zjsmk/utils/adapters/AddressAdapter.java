@@ -124,10 +124,10 @@ public class AddressAdapter extends BaseAdapter{
     }
 
     /**
-     * index is BT_DEL or BT_DEFAULT, and position is the row in the current array.
+     * buttonId is BT_DEL or BT_DEFAULT, and position is the row in the current array.
      */
     public interface Callback{
-        public void click(int index, int position);
+        public void click(int buttonId, int position);
     }
 
 }

@@ -122,22 +122,22 @@ public class RegisterActivity extends BaseActivity {
             return;
         }
 
-        HashMap<String, String> loginParam;
+        HashMap<String, String> registerParam;
 
-        loginParam = new HashMap<>();
-        loginParam.put("account", phone);
-        loginParam.put("password", password);
-        loginParam.put("code", authCode);
+        registerParam = new HashMap<>();
+        registerParam.put("account", phone);
+        registerParam.put("password", password);
+        registerParam.put("code", authCode);
 
         // If no InviteInfo is stored, a fresh instance is used, so register_code takes that
         // class's default field value.
         InviteInfo info = DataStorageFactory.getInstance(getApplicationContext(), 0).load(InviteInfo.class, "InviteInfo");
         if(info == null) info = new InviteInfo();
-        loginParam.put("register_code", info.register_code);
-        loginParam.put("invited_open_id", DeviceUtil.getUniqueId(this));
+        registerParam.put("register_code", info.register_code);
+        registerParam.put("invited_open_id", DeviceUtil.getUniqueId(this));
         // Kept in a field so the progress dialog's cancel button can reach the running task.
         task = new RegisterTask();
-        task.execute(loginParam);
+        task.execute(registerParam);
     }
 
     @Override

@@ -122,23 +122,22 @@ public class RegisterActivity extends BaseActivity {
             return;
         }
 
-        HashMap<String, String> loginParam;
+        HashMap<String, String> registerParam;
 
-        loginParam = new HashMap<>();
-        loginParam.put("account", phone);
-        loginParam.put("password", password);
-        loginParam.put("code", authCode);
+        registerParam = new HashMap<>();
+        registerParam.put("account", phone);
+        registerParam.put("password", password);
+        registerParam.put("code", authCode);
 
         // If no InviteInfo is stored, a fresh instance is used, so register_code takes that
         // class's default field value.
         InviteInfo info = DataStorageFactory.getInstance(getApplicationContext(), 0).load(InviteInfo.class, "InviteInfo");
         if(info == null) info = new InviteInfo();
-        loginParam.put("register_code", info.register_code);
-        String deviceId = DeviceUtil.getUniqueId(this);
-        loginParam.put("invited_open_id", deviceId);
+        registerParam.put("register_code", info.register_code);
+        registerParam.put("invited_open_id", DeviceUtil.getUniqueId(this));
         // Kept in a field so the progress dialog's cancel button can reach the running task.
         task = new RegisterTask();
-        task.execute(loginParam);
+        task.execute(registerParam);
     }
 
     @Override
@@ -212,8 +211,7 @@ public class RegisterActivity extends BaseActivity {
                     // The Handler is created on the main thread here, so the runnable runs there.
                     // The one-second delay lets the success toast be seen before the login screen
                     // opens and this one finishes.
-                    Handler handler = new Handler();
-                    handler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             ToastUtil.cancelToast();

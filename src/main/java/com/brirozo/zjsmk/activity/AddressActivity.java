@@ -231,7 +231,7 @@ public class AddressActivity extends BaseActivity implements Toolbar.OnMenuItemC
         // A final copy is needed so the anonymous confirm listener can read the row index.
         final int position=p;
         if (buttonId == AddressAdapter.BT_DEL) {
-            // Kept in a field so DeleteTask can later turn this same dialog into a success or
+            // Kept in a field so deleteTask can later turn this same dialog into a success or
             // error message.
             sweetAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
                     .setTitleText("确认？")
@@ -293,14 +293,14 @@ public class AddressActivity extends BaseActivity implements Toolbar.OnMenuItemC
         map.put("user_id", user_id);
         map.put("token", token);
         map.put("id", id);
-        new DeleteTask().execute(map);
+        new deleteTask().execute(map);
     }
 
     /**
      * Posts the delete for one address id. postHttp results are read as [0] Boolean success and
      * [1] message. A null result means the call threw.
      */
-    private class DeleteTask extends AsyncTask<HashMap<String, String>, Integer, Object[]> {
+    private class deleteTask extends AsyncTask<HashMap<String, String>, Integer, Object[]> {
 
         @Override
         protected void onPreExecute() {

@@ -121,7 +121,7 @@ public class BusinessInquiriesListActivity extends BaseActivity {
         View  emptyview= getLayoutInflater().inflate(R.layout.empty_view,null);
         addContentView(emptyview,new DrawerLayout.LayoutParams(DrawerLayout.LayoutParams.MATCH_PARENT,DrawerLayout.LayoutParams.MATCH_PARENT));
         mListView.setEmptyView(emptyview);
-        // Shows the spinner for the first load. GetInfoTask hides it when the page returns.
+        // Shows the spinner for the first load. getinfoTask hides it when the page returns.
         mSwip.setRefreshing(true);
         runTask();
 
@@ -145,7 +145,7 @@ public class BusinessInquiriesListActivity extends BaseActivity {
         listParams.put("start_date", start_date);
         listParams.put("end_date", end_date);
         listParams.put("page", String.valueOf(page));
-        new GetInfoTask().execute(listParams);
+        new getinfoTask().execute(listParams);
         HashMap<String, String> totalParams = new HashMap<>();
 
         try {
@@ -159,12 +159,12 @@ public class BusinessInquiriesListActivity extends BaseActivity {
         totalParams.put("start_date", start_date);
         totalParams.put("end_date", end_date);
 
-        new GetTotalInfoTask().execute(totalParams);
+        new gettotalinfoTask().execute(totalParams);
     }
     /**
      * Fetches the count and money totals, with the loading dialog shown for the whole request.
      */
-    private class GetTotalInfoTask extends AsyncTask<HashMap<String, String>, Integer, Object[]> {
+    private class gettotalinfoTask extends AsyncTask<HashMap<String, String>, Integer, Object[]> {
 
         @Override
         protected void onPreExecute() {
@@ -223,7 +223,7 @@ public class BusinessInquiriesListActivity extends BaseActivity {
     /**
      * Fetches one page of transactions and merges it into infos.
      */
-    private class GetInfoTask extends AsyncTask<HashMap<String, String>, Integer, Object[]> {
+    private class getinfoTask extends AsyncTask<HashMap<String, String>, Integer, Object[]> {
 
         @Override
         protected void onPreExecute() {

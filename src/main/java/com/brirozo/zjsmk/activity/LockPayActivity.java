@@ -272,7 +272,7 @@ public class LockPayActivity extends BaseActivity {
                 // The dialog is built lazily and reused. Both buttons null it, so the next failure
                 // builds a fresh one.
                 if (lockDialog == null)
-                    lockDialog = new SweetAlertDialog(LockPayActivity.this, 0);
+                    lockDialog = new SweetAlertDialog(LockPayActivity.this, SweetAlertDialog.NORMAL_TYPE);
                 int errorCode = (int) objects[2];
                 if (errorCode == 901) {   //余额不足
                     lockDialog.setTitleText("支付提示")

@@ -184,7 +184,7 @@ public class GeomagneticActivity extends BaseActivity {
                 // the pay arguments as they were.
                 try {
                     JSONObject jsonObject = ((JSONObject) result[2]);//data
-                    JSONObject jsonObject_parkorder = ((JSONObject) jsonObject.getJSONObject("parkorder"));
+                    JSONObject jsonObject_parkorder = jsonObject.getJSONObject("parkorder");
                     tvAdmissionTime.setText(jsonObject_parkorder.getString("park_start")==null?"入场时间未知":jsonObject_parkorder.getString("park_start"));
                     tvParkingTime.setText(jsonObject_parkorder.getString("end_park_time")==null?"停车时间未知":TextFormatUtils.formatTime(jsonObject_parkorder.getString("end_park_time")));
                     String park_name = jsonObject_parkorder.getJSONObject("parkinglot").getString("name");

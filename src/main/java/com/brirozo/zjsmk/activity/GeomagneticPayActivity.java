@@ -113,7 +113,7 @@ public class GeomagneticPayActivity extends BaseActivity {
 
 
     private void initViews() {
-        paySwipe.setColorSchemeResources(new int[]{android.R.color.holo_blue_light,android.R.color.holo_red_light,android.R.color.holo_orange_light,android.R.color.holo_green_light});
+        paySwipe.setColorSchemeResources(android.R.color.holo_blue_light,android.R.color.holo_red_light,android.R.color.holo_orange_light,android.R.color.holo_green_light);
         // Pull-to-refresh just shows the spinner for one second and reloads nothing.
         paySwipe.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

@@ -384,7 +384,7 @@ public class PayMonthlyByCardActivity extends BaseActivity {
                     freeMaxMoney = Double.parseDouble(jsonObject.getString("max_money"));
                     tvMaxMoney.setText(jsonObject.getString("max_money"));
                     if (TextValidateUtil.isDouble(order_money)) {
-                        if (Double.valueOf(Double.parseDouble(order_money)) > freeMaxMoney) {
+                        if (Double.parseDouble(order_money) > freeMaxMoney) {
                             llCode.setVisibility(View.VISIBLE);
                         } else {
                             llCode.setVisibility(View.INVISIBLE);

@@ -83,7 +83,7 @@ public class ParkingLotAdapter extends BaseAdapter {
             mHolder = (ViewHolder) view.getTag();
         }
         try {
-            JSONObject obj = (JSONObject) mArrayList.getJSONObject(i);
+            JSONObject obj = mArrayList.getJSONObject(i);
             if(obj != null){
                 // isNull covers both a missing key and a JSON null, and either one shows the
                 // unknown-lot text.

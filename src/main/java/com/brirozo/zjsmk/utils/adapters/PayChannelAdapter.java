@@ -96,7 +96,7 @@ public class PayChannelAdapter extends BaseAdapter {
         }
 
         try {
-            JSONObject obj = (JSONObject) payChannels.getJSONObject(position);
+            JSONObject obj = payChannels.getJSONObject(position);
             if (obj != null) {
                 PicassoImageLoader pl = new PicassoImageLoader();
                 pl.displayImage(context, obj.getString("pic_path"), holder.itemPayChannelIv);

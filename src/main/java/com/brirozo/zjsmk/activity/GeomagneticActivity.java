@@ -147,8 +147,7 @@ public class GeomagneticActivity extends BaseActivity {
             e.printStackTrace();
         }
         keyValues.put("out_trade_no", base_no);
-        GeomagneticInfoTask task = new GeomagneticInfoTask();
-        task.execute(keyValues);
+        new GeomagneticInfoTask().execute(keyValues);
     }
 
 

@@ -144,8 +144,7 @@ public class GeomagneticPayActivity extends BaseActivity {
             }catch (JSONException e){
                 e.printStackTrace();
             }
-            DefaultCardTask task = new DefaultCardTask();
-            task.execute(keyValues);
+            new DefaultCardTask().execute(keyValues);
         }else {
             HashMap<String,String> keyValues=new HashMap<String,String>();
             try {
@@ -156,8 +155,7 @@ public class GeomagneticPayActivity extends BaseActivity {
                 e.printStackTrace();
             }
             keyValues.put("id", card_id);
-            GetInfoTask task = new GetInfoTask();
-            task.execute(keyValues);
+            new GetInfoTask().execute(keyValues);
         }
     }
 
@@ -199,8 +197,7 @@ public class GeomagneticPayActivity extends BaseActivity {
                 e.printStackTrace();
             }
             keyValues.put("id", card_id);
-            GetInfoTask task = new GetInfoTask();
-            task.execute(keyValues);
+            new GetInfoTask().execute(keyValues);
         }
     }
 
@@ -220,8 +217,7 @@ public class GeomagneticPayActivity extends BaseActivity {
         keyValues.put("money", order_money);
         keyValues.put("card_id", card_id);
         keyValues.put("ewm", ewm);
-        PayTask task = new PayTask();
-        task.execute(keyValues);
+        new PayTask().execute(keyValues);
     }
 
     private class PayTask extends AsyncTask<HashMap<String,String>, Integer, Object[]> {

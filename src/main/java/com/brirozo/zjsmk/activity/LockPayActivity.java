@@ -152,8 +152,7 @@ public class LockPayActivity extends BaseActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            DefaultCardTask task = new DefaultCardTask();
-            task.execute(params);
+            new DefaultCardTask().execute(params);
         } else {
             HashMap<String, String> params = new HashMap<>();
             try {
@@ -164,8 +163,7 @@ public class LockPayActivity extends BaseActivity {
                 e.printStackTrace();
             }
             params.put("id", card_id);
-            GetInfoTask getInfoTask = new GetInfoTask();
-            getInfoTask.execute(params);
+            new GetInfoTask().execute(params);
         }
     }
 
@@ -210,8 +208,7 @@ public class LockPayActivity extends BaseActivity {
                 e.printStackTrace();
             }
             params.put("id", card_id);
-            GetInfoTask getInfoTask = new GetInfoTask();
-            getInfoTask.execute(params);
+            new GetInfoTask().execute(params);
         }
     }
 
@@ -229,8 +226,7 @@ public class LockPayActivity extends BaseActivity {
         // card_id may still be null if no card has loaded yet; HashMap keeps the null value.
         params.put("card_id", card_id);
         params.put("ewm", ewm);
-        PayTask payTask = new PayTask();
-        payTask.execute(params);
+        new PayTask().execute(params);
     }
 
     /**
@@ -247,8 +243,7 @@ public class LockPayActivity extends BaseActivity {
         @Override
         protected Object[] doInBackground(HashMap<String, String>... params) {
             try {
-                Object[] objects = HttpUtil.postHttp(LockPayActivity.this, UrlConfig.lockPayUrl, params[0], "TYPE_FORCE_NETWORK", 0);
-                return objects;
+                return HttpUtil.postHttp(LockPayActivity.this, UrlConfig.lockPayUrl, params[0], "TYPE_FORCE_NETWORK", 0);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -319,8 +314,7 @@ public class LockPayActivity extends BaseActivity {
         @Override
         protected Object[] doInBackground(HashMap<String, String>... params) {
             try {
-                Object[] objects = HttpUtil.postHttp(LockPayActivity.this, UrlConfig.carddetailUrl, params[0], "TYPE_FORCE_NETWORK", 0);
-                return objects;
+                return HttpUtil.postHttp(LockPayActivity.this, UrlConfig.carddetailUrl, params[0], "TYPE_FORCE_NETWORK", 0);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -358,8 +352,7 @@ public class LockPayActivity extends BaseActivity {
         @Override
         protected Object[] doInBackground(HashMap<String, String>... params) {
             try {
-                Object[] objects = HttpUtil.postHttp(LockPayActivity.this, UrlConfig.getdefaultcardUrl, params[0], "TYPE_FORCE_NETWORK", 0);
-                return objects;
+                return HttpUtil.postHttp(LockPayActivity.this, UrlConfig.getdefaultcardUrl, params[0], "TYPE_FORCE_NETWORK", 0);
             } catch (Exception e) {
                 e.printStackTrace();
             }

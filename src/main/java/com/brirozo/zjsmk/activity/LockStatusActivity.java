@@ -138,8 +138,7 @@ public class LockStatusActivity extends BaseActivity {
             // and token.
             ToastUtil.showShortToast(LockStatusActivity.this, "用户数据错误");
         }
-        OrderDetailTask task = new OrderDetailTask();
-        task.execute(params);
+        new OrderDetailTask().execute(params);
     }
 
     void runTask() {
@@ -154,8 +153,7 @@ public class LockStatusActivity extends BaseActivity {
         }
         params.put("orderno", base_no);
         params.put("app_orderno", order_no);
-        PayResultTask task = new PayResultTask();
-        task.execute(params);
+        new PayResultTask().execute(params);
     }
 
     @OnClick(R.id.tv_finish)
@@ -168,8 +166,7 @@ public class LockStatusActivity extends BaseActivity {
         @Override
         protected Object[] doInBackground(HashMap<String, String>... params) {
             try {
-                Object[] objects = HttpUtil.postHttp(LockStatusActivity.this, UrlConfig.lockResultUrl, params[0], "TYPE_FORCE_NETWORK", 0);
-                return objects;
+                return HttpUtil.postHttp(LockStatusActivity.this, UrlConfig.lockResultUrl, params[0], "TYPE_FORCE_NETWORK", 0);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -216,8 +213,7 @@ public class LockStatusActivity extends BaseActivity {
         @Override
         protected Object[] doInBackground(HashMap<String, String>... params) {
             try {
-                Object[] objects = HttpUtil.postHttp(LockStatusActivity.this, UrlConfig.getPaymentUrl, params[0], "TYPE_FORCE_NETWORK", 0);
-                return objects;
+                return HttpUtil.postHttp(LockStatusActivity.this, UrlConfig.getPaymentUrl, params[0], "TYPE_FORCE_NETWORK", 0);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -229,8 +229,7 @@ public class PaySelectActivity extends BaseActivity {
         postData.put("money", order_money);
         postData.put("parkingNO", parking_no);
         postData.put("carNO", car_no);
-        LockPayByOtherTask lockPayByOtherTask = new LockPayByOtherTask();
-        lockPayByOtherTask.execute(postData);
+        new LockPayByOtherTask().execute(postData);
     }
 
     //    旅游年卡、散客卡
@@ -247,8 +246,7 @@ public class PaySelectActivity extends BaseActivity {
         postData.put("card_id", card_id);
         postData.put("type", pay_type);
         postData.put("apply_id", aapply_id);
-        TourPayByOtherTask tourPayByOtherTask = new TourPayByOtherTask();
-        tourPayByOtherTask.execute(postData);
+        new TourPayByOtherTask().execute(postData);
     }
 
     private void runGeomagneticPayByOtherTask() {
@@ -265,8 +263,7 @@ public class PaySelectActivity extends BaseActivity {
         postData.put("money", order_money);
         postData.put("orderno", order_no);
         postData.put("ewm", ewm);
-        GeomagneticPayByOtherTask geomagneticPayByOtherTask = new GeomagneticPayByOtherTask();
-        geomagneticPayByOtherTask.execute(postData);
+        new GeomagneticPayByOtherTask().execute(postData);
     }
 
     //    生成准行证
@@ -288,8 +285,7 @@ public class PaySelectActivity extends BaseActivity {
         postData.put("phone", phone);
         postData.put("code", code);
 
-        OpenParkingTicketTask openParkingTicketTask = new OpenParkingTicketTask();
-        openParkingTicketTask.execute(postData);
+        new OpenParkingTicketTask().execute(postData);
     }
 
     private void runMonthlyPayByOtherTask() {
@@ -306,8 +302,7 @@ public class PaySelectActivity extends BaseActivity {
         postData.put("money", order_money);
         postData.put("parkingNO", parking_no);
         postData.put("carNO", car_no);
-        LockPayByMonthlyTask lockPayByMonthlyTask = new LockPayByMonthlyTask();
-        lockPayByMonthlyTask.execute(postData);
+        new LockPayByMonthlyTask().execute(postData);
     }
 
     /**
@@ -323,8 +318,7 @@ public class PaySelectActivity extends BaseActivity {
         @Override
         protected Object[] doInBackground(HashMap<String, String>... hashMaps) {
             try {
-                Object[] result = HttpUtil.postHttp(PaySelectActivity.this, UrlConfig.parkingTicketPayUrl, hashMaps[0], "TYPE_FORCE_NETWORK", 0);
-                return result;
+                return HttpUtil.postHttp(PaySelectActivity.this, UrlConfig.parkingTicketPayUrl, hashMaps[0], "TYPE_FORCE_NETWORK", 0);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -358,8 +352,7 @@ public class PaySelectActivity extends BaseActivity {
         @Override
         protected Object[] doInBackground(HashMap<String, String>... hashMaps) {
             try {
-                Object[] result = HttpUtil.postHttp(PaySelectActivity.this, UrlConfig.parkingTicketPayByOtherUrl, hashMaps[0], "TYPE_FORCE_NETWORK", 0);
-                return result;
+                return HttpUtil.postHttp(PaySelectActivity.this, UrlConfig.parkingTicketPayByOtherUrl, hashMaps[0], "TYPE_FORCE_NETWORK", 0);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -398,8 +391,7 @@ public class PaySelectActivity extends BaseActivity {
         @Override
         protected Object[] doInBackground(HashMap<String, String>... hashMaps) {
             try {
-                Object[] result = HttpUtil.postHttp(PaySelectActivity.this, UrlConfig.geomagneticPayByOtherUrl, hashMaps[0], "TYPE_FORCE_NETWORK", 0);
-                return result;
+                return HttpUtil.postHttp(PaySelectActivity.this, UrlConfig.geomagneticPayByOtherUrl, hashMaps[0], "TYPE_FORCE_NETWORK", 0);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -439,8 +431,7 @@ public class PaySelectActivity extends BaseActivity {
         @Override
         protected Object[] doInBackground(HashMap<String, String>... hashMaps) {
             try {
-                Object[] result = HttpUtil.postHttp(PaySelectActivity.this, UrlConfig.tourPayByOtherUrl, hashMaps[0], "TYPE_FORCE_NETWORK", 0);
-                return result;
+                return HttpUtil.postHttp(PaySelectActivity.this, UrlConfig.tourPayByOtherUrl, hashMaps[0], "TYPE_FORCE_NETWORK", 0);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -478,8 +469,7 @@ public class PaySelectActivity extends BaseActivity {
         @Override
         protected Object[] doInBackground(HashMap<String, String>... hashMaps) {
             try {
-                Object[] result = HttpUtil.postHttp(PaySelectActivity.this, UrlConfig.lockPayByOtherUrl, hashMaps[0], "TYPE_FORCE_NETWORK", 0);
-                return result;
+                return HttpUtil.postHttp(PaySelectActivity.this, UrlConfig.lockPayByOtherUrl, hashMaps[0], "TYPE_FORCE_NETWORK", 0);
             } catch (Exception e) {
                 e.printStackTrace();
             }

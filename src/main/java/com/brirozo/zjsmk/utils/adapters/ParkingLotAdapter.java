@@ -117,9 +117,8 @@ public class ParkingLotAdapter extends BaseAdapter {
         User user = DataStorageFactory.getInstance(mActivity.getApplicationContext(), 0).load(User.class, "User");
         // userInfo is a JSON string carrying id and token. If parsing fails, the error is logged
         // and those two keys stay out of the request.
-        String userInfo = user.userInfo;
         try {
-            JSONObject jUserInfo = new JSONObject(userInfo);
+            JSONObject jUserInfo = new JSONObject(user.userInfo);
             user_params.put("user_id", jUserInfo.getString("id"));
             user_params.put("token", jUserInfo.getString("token"));
         } catch (JSONException e) {

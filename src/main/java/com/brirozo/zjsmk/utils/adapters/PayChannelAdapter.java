@@ -98,8 +98,7 @@ public class PayChannelAdapter extends BaseAdapter {
         try {
             JSONObject obj = payChannels.getJSONObject(position);
             if (obj != null) {
-                PicassoImageLoader pl = new PicassoImageLoader();
-                pl.displayImage(context, obj.getString("pic_path"), holder.itemPayChannelIv);
+                new PicassoImageLoader().displayImage(context, obj.getString("pic_path"), holder.itemPayChannelIv);
 
                 holder.itemPayChannelTvTitle.setText(obj.getString("name"));
 

@@ -109,15 +109,15 @@ public class ParkingLotActivity extends BaseActivity {
 
         @Override
         protected Object[] doInBackground(HashMap<String, String>... hashMaps) {
-            Object[] params = null;
+            Object[] result = null;
             try {
-                params = HttpUtil.postHttp(ParkingLotActivity.this, UrlConfig.parkingLotUrl, hashMaps[0],
+                result = HttpUtil.postHttp(ParkingLotActivity.this, UrlConfig.parkingLotUrl, hashMaps[0],
                         "TYPE_FORCE_NETWORK", 0);
             } catch (Exception e) {
-                // A failed call is only logged, and params stays null.
+                // A failed call is only logged, and result stays null.
                 e.printStackTrace();
             }
-            return params;
+            return result;
         }
 
         @Override

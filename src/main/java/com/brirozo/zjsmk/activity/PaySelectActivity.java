@@ -233,7 +233,7 @@ public class PaySelectActivity extends BaseActivity {
     }
 
     //    旅游年卡、散客卡
-    private void runTourPayByOtherTask(String aapply_id) {
+    private void runTourPayByOtherTask(String applyId) {
         User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
         HashMap<String, String> postData = new HashMap<>();
         try {
@@ -245,7 +245,7 @@ public class PaySelectActivity extends BaseActivity {
         }
         postData.put("card_id", card_id);
         postData.put("type", pay_type);
-        postData.put("apply_id", aapply_id);
+        postData.put("apply_id", applyId);
         new TourPayByOtherTask().execute(postData);
     }
 
@@ -306,8 +306,8 @@ public class PaySelectActivity extends BaseActivity {
     }
 
     /**
-     * Every task below reads the posted result the same way. aobj[0] is the success flag, aobj[1]
-     * is the message toasted on failure, and aobj[2] is the response JSON.
+     * Every task below reads the posted result the same way. result[0] is the success flag,
+     * result[1] is the message toasted on failure, and result[2] is the response JSON.
      */
     private class LockPayByMonthlyTask extends AsyncTask<HashMap<String, String>, Integer, Object[]> {
         @Override
@@ -326,16 +326,16 @@ public class PaySelectActivity extends BaseActivity {
         }
 
         @Override
-        protected void onPostExecute(Object[] aobj) {
+        protected void onPostExecute(Object[] result) {
             cancelLoading();
-            if ((boolean) aobj[0]) {
-                JSONObject resultObject = (JSONObject) (aobj[2]);
+            if ((boolean) result[0]) {
+                JSONObject resultObject = (JSONObject) result[2];
                 // Posting from the main thread delivers to MAIN subscribers at once, so this
                 // screen starts finishing before the status page is opened from it.
                 EventBus.getDefault().post(EventConfig.EVENT_NATIVE_PAY_STATUS);
                 Router.startActivity(PaySelectActivity.this,"zjsmk://lock_status?base_no=" + base_no + "&order_money=" + order_money);
             } else {
-                ToastUtil.showShortToast(PaySelectActivity.this, aobj[1].toString());
+                ToastUtil.showShortToast(PaySelectActivity.this, result[1].toString());
             }
 
         }
@@ -360,10 +360,10 @@ public class PaySelectActivity extends BaseActivity {
         }
 
         @Override
-        protected void onPostExecute(Object[] aobj) {
+        protected void onPostExecute(Object[] result) {
             cancelLoading();
-            if ((boolean) aobj[0]) {
-                JSONObject resultObject = (JSONObject) (aobj[2]);
+            if ((boolean) result[0]) {
+                JSONObject resultObject = (JSONObject) result[2];
                 try {
 
                     // The server-given url is opened as is. A missing "url" key throws
@@ -374,7 +374,7 @@ public class PaySelectActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             } else {
-                ToastUtil.showShortToast(PaySelectActivity.this, aobj[1].toString());
+                ToastUtil.showShortToast(PaySelectActivity.this, result[1].toString());
             }
         }
 
@@ -399,10 +399,10 @@ public class PaySelectActivity extends BaseActivity {
         }
 
         @Override
-        protected void onPostExecute(Object[] aobj) {
+        protected void onPostExecute(Object[] result) {
             cancelLoading();
-            if ((boolean) aobj[0]) {
-                JSONObject resultObject = (JSONObject) (aobj[2]);
+            if ((boolean) result[0]) {
+                JSONObject resultObject = (JSONObject) result[2];
                 try {
                     String url = resultObject.getString("url");
                     if (url!=null){
@@ -416,7 +416,7 @@ public class PaySelectActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             } else {
-                ToastUtil.showShortToast(PaySelectActivity.this, aobj[1].toString());
+                ToastUtil.showShortToast(PaySelectActivity.this, result[1].toString());
             }
         }
     }
@@ -439,10 +439,10 @@ public class PaySelectActivity extends BaseActivity {
         }
 
         @Override
-        protected void onPostExecute(Object[] aobj) {
+        protected void onPostExecute(Object[] result) {
             cancelLoading();
-            if ((boolean) aobj[0]) {
-                JSONObject resultObject = (JSONObject) (aobj[2]);
+            if ((boolean) result[0]) {
+                JSONObject resultObject = (JSONObject) result[2];
                 try {
 
                     String url = resultObject.getString("url");
@@ -454,7 +454,7 @@ public class PaySelectActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             } else {
-                ToastUtil.showShortToast(PaySelectActivity.this, aobj[1].toString());
+                ToastUtil.showShortToast(PaySelectActivity.this, result[1].toString());
             }
         }
     }
@@ -477,10 +477,10 @@ public class PaySelectActivity extends BaseActivity {
         }
 
         @Override
-        protected void onPostExecute(Object[] aobj) {
+        protected void onPostExecute(Object[] result) {
             cancelLoading();
-            if ((boolean) aobj[0]) {
-                JSONObject resultObject = (JSONObject) (aobj[2]);
+            if ((boolean) result[0]) {
+                JSONObject resultObject = (JSONObject) result[2];
                 try {
 
                     String url = resultObject.getString("url");
@@ -494,7 +494,7 @@ public class PaySelectActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             } else {
-                ToastUtil.showShortToast(PaySelectActivity.this, aobj[1].toString());
+                ToastUtil.showShortToast(PaySelectActivity.this, result[1].toString());
             }
         }
 

@@ -41,8 +41,8 @@ public class ParkingLotAdapter extends BaseAdapter {
     /**
      * 刷新数据
      */
-    public void updateData(JSONArray arrayLisr){
-        this.mArrayList=arrayLisr ;
+    public void updateData(JSONArray arrayList){
+        this.mArrayList=arrayList ;
         this.notifyDataSetChanged();
     }
 
@@ -141,33 +141,33 @@ public class ParkingLotAdapter extends BaseAdapter {
 
         @Override
         protected Object[] doInBackground(HashMap<String, String>... hashMaps) {
-            Object[] pc = null;
+            Object[] result = null;
 
             try {
-                pc = HttpUtil.postHttp(mActivity, UrlConfig.qrCodeAnalysisUrl,
+                result = HttpUtil.postHttp(mActivity, UrlConfig.qrCodeAnalysisUrl,
                         hashMaps[0], "TYPE_FORCE_NETWORK", 0);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
 
-            return pc;
+            return result;
         }
 
         @Override
-        protected void onPostExecute(Object[] pc) {
+        protected void onPostExecute(Object[] result) {
             // parkingType picks the target: missing, null or "0" opens payUrl directly. "1" opens
             // the select page with the returned ewm code and page_type=1, and any other value
             // opens nothing.
-            if((boolean)pc[0]){
-                JSONObject jRet = (JSONObject) pc[2];
+            if((boolean)result[0]){
+                JSONObject jRet = (JSONObject) result[2];
                 try {
-                    String book = jRet.isNull("parkingType") ? null : jRet.getString("parkingType");
+                    String parkingType = jRet.isNull("parkingType") ? null : jRet.getString("parkingType");
                     String ewmUrl = jRet.getString("payUrl");
-                    if(book == null || book.equals("0")){
+                    if(parkingType == null || parkingType.equals("0")){
                         Router.startActivity(mActivity,ewmUrl);
                         return;
                     }
-                    else if(book.equals("1")){
+                    else if(parkingType.equals("1")){
                         String ewmCode = jRet.getString("ewm");
                         Router.startActivity(mActivity, "zjsmk://select?shop_qrcode=" + ewmCode + "&page_type=1");
                     }
@@ -177,7 +177,7 @@ public class ParkingLotAdapter extends BaseAdapter {
 
             }else {
                 // On failure, the message at index 1 is shown to the user.
-                ToastUtil.showShortToast(mActivity,pc[1].toString());
+                ToastUtil.showShortToast(mActivity,result[1].toString());
             }
         }
     }

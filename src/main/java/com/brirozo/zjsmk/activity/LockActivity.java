@@ -188,7 +188,7 @@ public class LockActivity extends BaseActivity {
         }
         map.put("parkingNO", parking_no);
         map.put("carNO", car_no);
-        new LockActivity.LockInfoTask().execute(map);
+        new LockInfoTask().execute(map);
 
     }
 

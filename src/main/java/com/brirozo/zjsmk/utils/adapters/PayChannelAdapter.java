@@ -102,7 +102,6 @@ public class PayChannelAdapter extends BaseAdapter {
 
                 holder.itemPayChannelTvTitle.setText(obj.getString("name"));
 
-                final ViewHolder clickHolder = holder;
                 holder.itemPayChannelRb.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -113,7 +112,7 @@ public class PayChannelAdapter extends BaseAdapter {
                         }
                         // Reads isChecked after the click has applied, then redraws so every
                         // visible row takes its state from the map.
-                        states.put(String.valueOf(position), clickHolder.itemPayChannelRb.isChecked());
+                        states.put(String.valueOf(position), holder.itemPayChannelRb.isChecked());
                         PayChannelAdapter.this.notifyDataSetChanged();
                     }
                 });

@@ -227,18 +227,18 @@ public class LockActivity extends BaseActivity {
                 // The first field that fails to read skips all later ones. Fields already set keep
                 // their new text, and the order fields keep their old values.
                 try {
-                    JSONObject param = (JSONObject) o[2];
+                    JSONObject order = (JSONObject) o[2];
 
-                    tvParkName.setText(param.getString("parkName")==null?"未知停车场":param.getString("parkName"));
-                    tvAdmissionTime.setText(param.getString("ordertime")==null?"入场时间未知": TextFormatUtils.formatDate(param.getString("ordertime")));
-                    tvParkingTime.setText(param.getString("parkingMinutes")==null?"停车时间未知":TextFormatUtils.formatTime(param.getString("parkingMinutes")));
-                    tvParkingFee.setText(param.getString("money")==null?"0.00元": TextFormatUtils.formatMoney(param.getString("money")) + "元");
-                    tvCarNumber.setText(param.getString("carNO"));
-                    tvRealPayMoney.setText(param.getString("money")==null?"￥0.00":"￥" + TextFormatUtils.formatMoney(param.getString("money")));
+                    tvParkName.setText(order.getString("parkName")==null?"未知停车场":order.getString("parkName"));
+                    tvAdmissionTime.setText(order.getString("ordertime")==null?"入场时间未知": TextFormatUtils.formatDate(order.getString("ordertime")));
+                    tvParkingTime.setText(order.getString("parkingMinutes")==null?"停车时间未知":TextFormatUtils.formatTime(order.getString("parkingMinutes")));
+                    tvParkingFee.setText(order.getString("money")==null?"0.00元": TextFormatUtils.formatMoney(order.getString("money")) + "元");
+                    tvCarNumber.setText(order.getString("carNO"));
+                    tvRealPayMoney.setText(order.getString("money")==null?"￥0.00":"￥" + TextFormatUtils.formatMoney(order.getString("money")));
                     // These three values feed the route built by the pay button.
-                    order_money = param.getString("money");
-                    base_no = param.getString("orderno");
-                    monthly_status = param.getString("canMonthlyPay");
+                    order_money = order.getString("money");
+                    base_no = order.getString("orderno");
+                    monthly_status = order.getString("canMonthlyPay");
 
                 } catch (Exception e) {
                     e.printStackTrace();

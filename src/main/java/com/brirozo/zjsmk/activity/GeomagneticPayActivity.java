@@ -64,7 +64,7 @@ public class GeomagneticPayActivity extends BaseActivity {
      * Reused across failed payments. It is reset to null when dismissed, so the next failure
      * builds a new dialog.
      */
-    private SweetAlertDialog lockDialog;
+    private SweetAlertDialog balanceDialog;
 
     private User user;
 
@@ -247,30 +247,30 @@ public class GeomagneticPayActivity extends BaseActivity {
                 Router.startActivity(GeomagneticPayActivity.this, "zjsmk://geomagnetic_status?order_no="+order_no+"&ewm="+ewm+"&order_money="+order_money);
                 finish();
             }else {
-                if(lockDialog==null)lockDialog = new SweetAlertDialog(GeomagneticPayActivity.this, SweetAlertDialog.NORMAL_TYPE);
+                if(balanceDialog==null)balanceDialog = new SweetAlertDialog(GeomagneticPayActivity.this, SweetAlertDialog.NORMAL_TYPE);
                 // Code 901 in result[2] offers a recharge. Confirm opens recharge and keeps this
                 // screen for a retry, while cancel closes it. Any other failure shows result[1] as
                 // a toast.
                 if((int)result[2] == 901){
-                    lockDialog.setTitleText("支付提示")
+                    balanceDialog.setTitleText("支付提示")
                             .setContentText("卡余额不足，是否充值？")
                             .setConfirmText("确定")
                             .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
                                 public void onClick(SweetAlertDialog sweetAlertDialog) {
                                     sweetAlertDialog.dismiss();
-                                    lockDialog = null;
+                                    balanceDialog = null;
                                     Router.startActivity(GeomagneticPayActivity.this, "zjsmk://recharge");
                                 }
                             }).setCancelText("取消").setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
                         public void onClick(SweetAlertDialog sweetAlertDialog) {
                             sweetAlertDialog.dismiss();
-                            lockDialog = null;
+                            balanceDialog = null;
                             finish();
                         }
                     });
-                    lockDialog.show();
+                    balanceDialog.show();
                 }else {
                     ToastUtil.showShortToast(GeomagneticPayActivity.this,result[1].toString());
                 }

@@ -64,7 +64,7 @@ public class GeomagneticPayActivity extends BaseActivity {
      * Reused across failed payments. It is reset to null when dismissed, so the next failure
      * builds a new dialog.
      */
-    private SweetAlertDialog lockDialog;
+    private SweetAlertDialog balanceDialog;
 
     private User user;
 
@@ -113,7 +113,7 @@ public class GeomagneticPayActivity extends BaseActivity {
 
 
     private void initViews() {
-        paySwipe.setColorSchemeResources(new int[]{android.R.color.holo_blue_light,android.R.color.holo_red_light,android.R.color.holo_orange_light,android.R.color.holo_green_light});
+        paySwipe.setColorSchemeResources(android.R.color.holo_blue_light,android.R.color.holo_red_light,android.R.color.holo_orange_light,android.R.color.holo_green_light);
         // Pull-to-refresh just shows the spinner for one second and reloads nothing.
         paySwipe.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -144,8 +144,7 @@ public class GeomagneticPayActivity extends BaseActivity {
             }catch (JSONException e){
                 e.printStackTrace();
             }
-            DefaultCardTask task = new DefaultCardTask();
-            task.execute(keyValues);
+            new DefaultCardTask().execute(keyValues);
         }else {
             HashMap<String,String> keyValues=new HashMap<String,String>();
             try {
@@ -156,8 +155,7 @@ public class GeomagneticPayActivity extends BaseActivity {
                 e.printStackTrace();
             }
             keyValues.put("id", card_id);
-            GetInfoTask task = new GetInfoTask();
-            task.execute(keyValues);
+            new GetInfoTask().execute(keyValues);
         }
     }
 
@@ -199,8 +197,7 @@ public class GeomagneticPayActivity extends BaseActivity {
                 e.printStackTrace();
             }
             keyValues.put("id", card_id);
-            GetInfoTask task = new GetInfoTask();
-            task.execute(keyValues);
+            new GetInfoTask().execute(keyValues);
         }
     }
 
@@ -220,8 +217,7 @@ public class GeomagneticPayActivity extends BaseActivity {
         keyValues.put("money", order_money);
         keyValues.put("card_id", card_id);
         keyValues.put("ewm", ewm);
-        PayTask task = new PayTask();
-        task.execute(keyValues);
+        new PayTask().execute(keyValues);
     }
 
     private class PayTask extends AsyncTask<HashMap<String,String>, Integer, Object[]> {
@@ -251,30 +247,30 @@ public class GeomagneticPayActivity extends BaseActivity {
                 Router.startActivity(GeomagneticPayActivity.this, "zjsmk://geomagnetic_status?order_no="+order_no+"&ewm="+ewm+"&order_money="+order_money);
                 finish();
             }else {
-                if(lockDialog==null)lockDialog = new SweetAlertDialog(GeomagneticPayActivity.this, SweetAlertDialog.NORMAL_TYPE);
+                if(balanceDialog==null)balanceDialog = new SweetAlertDialog(GeomagneticPayActivity.this, SweetAlertDialog.NORMAL_TYPE);
                 // Code 901 in result[2] offers a recharge. Confirm opens recharge and keeps this
                 // screen for a retry, while cancel closes it. Any other failure shows result[1] as
                 // a toast.
                 if((int)result[2] == 901){
-                    lockDialog.setTitleText("支付提示")
+                    balanceDialog.setTitleText("支付提示")
                             .setContentText("卡余额不足，是否充值？")
                             .setConfirmText("确定")
                             .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
                                 public void onClick(SweetAlertDialog sweetAlertDialog) {
                                     sweetAlertDialog.dismiss();
-                                    lockDialog = null;
+                                    balanceDialog = null;
                                     Router.startActivity(GeomagneticPayActivity.this, "zjsmk://recharge");
                                 }
                             }).setCancelText("取消").setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
                         public void onClick(SweetAlertDialog sweetAlertDialog) {
                             sweetAlertDialog.dismiss();
-                            lockDialog = null;
+                            balanceDialog = null;
                             finish();
                         }
                     });
-                    lockDialog.show();
+                    balanceDialog.show();
                 }else {
                     ToastUtil.showShortToast(GeomagneticPayActivity.this,result[1].toString());
                 }

@@ -229,12 +229,11 @@ public class PaySelectActivity extends BaseActivity {
         postData.put("money", order_money);
         postData.put("parkingNO", parking_no);
         postData.put("carNO", car_no);
-        LockPayByOtherTask lockPayByOtherTask = new LockPayByOtherTask();
-        lockPayByOtherTask.execute(postData);
+        new LockPayByOtherTask().execute(postData);
     }
 
     //    旅游年卡、散客卡
-    private void runTourPayByOtherTask(String aapply_id) {
+    private void runTourPayByOtherTask(String applyId) {
         User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
         HashMap<String, String> postData = new HashMap<>();
         try {
@@ -246,9 +245,8 @@ public class PaySelectActivity extends BaseActivity {
         }
         postData.put("card_id", card_id);
         postData.put("type", pay_type);
-        postData.put("apply_id", aapply_id);
-        TourPayByOtherTask tourPayByOtherTask = new TourPayByOtherTask();
-        tourPayByOtherTask.execute(postData);
+        postData.put("apply_id", applyId);
+        new TourPayByOtherTask().execute(postData);
     }
 
     private void runGeomagneticPayByOtherTask() {
@@ -265,8 +263,7 @@ public class PaySelectActivity extends BaseActivity {
         postData.put("money", order_money);
         postData.put("orderno", order_no);
         postData.put("ewm", ewm);
-        GeomagneticPayByOtherTask geomagneticPayByOtherTask = new GeomagneticPayByOtherTask();
-        geomagneticPayByOtherTask.execute(postData);
+        new GeomagneticPayByOtherTask().execute(postData);
     }
 
     //    生成准行证
@@ -288,8 +285,7 @@ public class PaySelectActivity extends BaseActivity {
         postData.put("phone", phone);
         postData.put("code", code);
 
-        OpenParkingTicketTask openParkingTicketTask = new OpenParkingTicketTask();
-        openParkingTicketTask.execute(postData);
+        new OpenParkingTicketTask().execute(postData);
     }
 
     private void runMonthlyPayByOtherTask() {
@@ -306,13 +302,12 @@ public class PaySelectActivity extends BaseActivity {
         postData.put("money", order_money);
         postData.put("parkingNO", parking_no);
         postData.put("carNO", car_no);
-        LockPayByMonthlyTask lockPayByMonthlyTask = new LockPayByMonthlyTask();
-        lockPayByMonthlyTask.execute(postData);
+        new LockPayByMonthlyTask().execute(postData);
     }
 
     /**
-     * Every task below reads the posted result the same way. aobj[0] is the success flag, aobj[1]
-     * is the message toasted on failure, and aobj[2] is the response JSON.
+     * Every task below reads the posted result the same way. result[0] is the success flag,
+     * result[1] is the message toasted on failure, and result[2] is the response JSON.
      */
     private class LockPayByMonthlyTask extends AsyncTask<HashMap<String, String>, Integer, Object[]> {
         @Override
@@ -323,8 +318,7 @@ public class PaySelectActivity extends BaseActivity {
         @Override
         protected Object[] doInBackground(HashMap<String, String>... hashMaps) {
             try {
-                Object[] result = HttpUtil.postHttp(PaySelectActivity.this, UrlConfig.parkingTicketPayUrl, hashMaps[0], "TYPE_FORCE_NETWORK", 0);
-                return result;
+                return HttpUtil.postHttp(PaySelectActivity.this, UrlConfig.parkingTicketPayUrl, hashMaps[0], "TYPE_FORCE_NETWORK", 0);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -332,16 +326,16 @@ public class PaySelectActivity extends BaseActivity {
         }
 
         @Override
-        protected void onPostExecute(Object[] aobj) {
+        protected void onPostExecute(Object[] result) {
             cancelLoading();
-            if ((boolean) aobj[0]) {
-                JSONObject resultObject = (JSONObject) (aobj[2]);
+            if ((boolean) result[0]) {
+                JSONObject resultObject = (JSONObject) result[2];
                 // Posting from the main thread delivers to MAIN subscribers at once, so this
                 // screen starts finishing before the status page is opened from it.
                 EventBus.getDefault().post(EventConfig.EVENT_NATIVE_PAY_STATUS);
                 Router.startActivity(PaySelectActivity.this,"zjsmk://lock_status?base_no=" + base_no + "&order_money=" + order_money);
             } else {
-                ToastUtil.showShortToast(PaySelectActivity.this, aobj[1].toString());
+                ToastUtil.showShortToast(PaySelectActivity.this, result[1].toString());
             }
 
         }
@@ -358,8 +352,7 @@ public class PaySelectActivity extends BaseActivity {
         @Override
         protected Object[] doInBackground(HashMap<String, String>... hashMaps) {
             try {
-                Object[] result = HttpUtil.postHttp(PaySelectActivity.this, UrlConfig.parkingTicketPayByOtherUrl, hashMaps[0], "TYPE_FORCE_NETWORK", 0);
-                return result;
+                return HttpUtil.postHttp(PaySelectActivity.this, UrlConfig.parkingTicketPayByOtherUrl, hashMaps[0], "TYPE_FORCE_NETWORK", 0);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -367,10 +360,10 @@ public class PaySelectActivity extends BaseActivity {
         }
 
         @Override
-        protected void onPostExecute(Object[] aobj) {
+        protected void onPostExecute(Object[] result) {
             cancelLoading();
-            if ((boolean) aobj[0]) {
-                JSONObject resultObject = (JSONObject) (aobj[2]);
+            if ((boolean) result[0]) {
+                JSONObject resultObject = (JSONObject) result[2];
                 try {
 
                     // The server-given url is opened as is. A missing "url" key throws
@@ -381,7 +374,7 @@ public class PaySelectActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             } else {
-                ToastUtil.showShortToast(PaySelectActivity.this, aobj[1].toString());
+                ToastUtil.showShortToast(PaySelectActivity.this, result[1].toString());
             }
         }
 
@@ -398,8 +391,7 @@ public class PaySelectActivity extends BaseActivity {
         @Override
         protected Object[] doInBackground(HashMap<String, String>... hashMaps) {
             try {
-                Object[] result = HttpUtil.postHttp(PaySelectActivity.this, UrlConfig.geomagneticPayByOtherUrl, hashMaps[0], "TYPE_FORCE_NETWORK", 0);
-                return result;
+                return HttpUtil.postHttp(PaySelectActivity.this, UrlConfig.geomagneticPayByOtherUrl, hashMaps[0], "TYPE_FORCE_NETWORK", 0);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -407,10 +399,10 @@ public class PaySelectActivity extends BaseActivity {
         }
 
         @Override
-        protected void onPostExecute(Object[] aobj) {
+        protected void onPostExecute(Object[] result) {
             cancelLoading();
-            if ((boolean) aobj[0]) {
-                JSONObject resultObject = (JSONObject) (aobj[2]);
+            if ((boolean) result[0]) {
+                JSONObject resultObject = (JSONObject) result[2];
                 try {
                     String url = resultObject.getString("url");
                     if (url!=null){
@@ -424,7 +416,7 @@ public class PaySelectActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             } else {
-                ToastUtil.showShortToast(PaySelectActivity.this, aobj[1].toString());
+                ToastUtil.showShortToast(PaySelectActivity.this, result[1].toString());
             }
         }
     }
@@ -439,8 +431,7 @@ public class PaySelectActivity extends BaseActivity {
         @Override
         protected Object[] doInBackground(HashMap<String, String>... hashMaps) {
             try {
-                Object[] result = HttpUtil.postHttp(PaySelectActivity.this, UrlConfig.tourPayByOtherUrl, hashMaps[0], "TYPE_FORCE_NETWORK", 0);
-                return result;
+                return HttpUtil.postHttp(PaySelectActivity.this, UrlConfig.tourPayByOtherUrl, hashMaps[0], "TYPE_FORCE_NETWORK", 0);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -448,10 +439,10 @@ public class PaySelectActivity extends BaseActivity {
         }
 
         @Override
-        protected void onPostExecute(Object[] aobj) {
+        protected void onPostExecute(Object[] result) {
             cancelLoading();
-            if ((boolean) aobj[0]) {
-                JSONObject resultObject = (JSONObject) (aobj[2]);
+            if ((boolean) result[0]) {
+                JSONObject resultObject = (JSONObject) result[2];
                 try {
 
                     String url = resultObject.getString("url");
@@ -463,7 +454,7 @@ public class PaySelectActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             } else {
-                ToastUtil.showShortToast(PaySelectActivity.this, aobj[1].toString());
+                ToastUtil.showShortToast(PaySelectActivity.this, result[1].toString());
             }
         }
     }
@@ -478,8 +469,7 @@ public class PaySelectActivity extends BaseActivity {
         @Override
         protected Object[] doInBackground(HashMap<String, String>... hashMaps) {
             try {
-                Object[] result = HttpUtil.postHttp(PaySelectActivity.this, UrlConfig.lockPayByOtherUrl, hashMaps[0], "TYPE_FORCE_NETWORK", 0);
-                return result;
+                return HttpUtil.postHttp(PaySelectActivity.this, UrlConfig.lockPayByOtherUrl, hashMaps[0], "TYPE_FORCE_NETWORK", 0);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -487,10 +477,10 @@ public class PaySelectActivity extends BaseActivity {
         }
 
         @Override
-        protected void onPostExecute(Object[] aobj) {
+        protected void onPostExecute(Object[] result) {
             cancelLoading();
-            if ((boolean) aobj[0]) {
-                JSONObject resultObject = (JSONObject) (aobj[2]);
+            if ((boolean) result[0]) {
+                JSONObject resultObject = (JSONObject) result[2];
                 try {
 
                     String url = resultObject.getString("url");
@@ -504,7 +494,7 @@ public class PaySelectActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             } else {
-                ToastUtil.showShortToast(PaySelectActivity.this, aobj[1].toString());
+                ToastUtil.showShortToast(PaySelectActivity.this, result[1].toString());
             }
         }
 

@@ -96,14 +96,12 @@ public class PayChannelAdapter extends BaseAdapter {
         }
 
         try {
-            JSONObject obj = (JSONObject) payChannels.getJSONObject(position);
+            JSONObject obj = payChannels.getJSONObject(position);
             if (obj != null) {
-                PicassoImageLoader pl = new PicassoImageLoader();
-                pl.displayImage(context, obj.getString("pic_path"), holder.itemPayChannelIv);
+                new PicassoImageLoader().displayImage(context, obj.getString("pic_path"), holder.itemPayChannelIv);
 
                 holder.itemPayChannelTvTitle.setText(obj.getString("name"));
 
-                final ViewHolder clickHolder = holder;
                 holder.itemPayChannelRb.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -114,7 +112,7 @@ public class PayChannelAdapter extends BaseAdapter {
                         }
                         // Reads isChecked after the click has applied, then redraws so every
                         // visible row takes its state from the map.
-                        states.put(String.valueOf(position), clickHolder.itemPayChannelRb.isChecked());
+                        states.put(String.valueOf(position), holder.itemPayChannelRb.isChecked());
                         PayChannelAdapter.this.notifyDataSetChanged();
                     }
                 });

@@ -62,12 +62,12 @@ public class ScanQRCodeActivity extends BaseCaptureActivity implements CompoundB
         Router.inject(this);
         if (isImmersionBarEnabled())
             initImmersionBar();
-        btnSplash = (ToggleButton) findViewById(R.id.btn_splash);
+        btnSplash = findViewById(R.id.btn_splash);
         btnSplash.setChecked(false);
         btnSplash.setOnCheckedChangeListener(this);
-        surfaceView = (SurfaceView) findViewById(R.id.preview_view);
-        autoScannerView = (AutoScannerView) findViewById(R.id.auto_scanner_view);
-        lockRemind = (TextView) findViewById(R.id.lock_remind);
+        surfaceView = findViewById(R.id.preview_view);
+        autoScannerView = findViewById(R.id.auto_scanner_view);
+        lockRemind = findViewById(R.id.lock_remind);
         loadingDialog = new LoadingDialog(this, R.style.LoadingDialog);
 
         // The reminders come from JSON in the stored tour info. Any failure is swallowed and the
@@ -124,7 +124,7 @@ public class ScanQRCodeActivity extends BaseCaptureActivity implements CompoundB
     @Override
     public SurfaceView getSurfaceView() {
         // Falls back to a fresh lookup if this is called before onCreate assigns surfaceView.
-        return surfaceView == null ? (SurfaceView) findViewById(R.id.preview_view) : surfaceView;
+        return surfaceView == null ? findViewById(R.id.preview_view) : surfaceView;
     }
 
     @Override

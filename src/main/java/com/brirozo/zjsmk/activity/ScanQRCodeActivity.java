@@ -136,10 +136,10 @@ public class ScanQRCodeActivity extends BaseCaptureActivity implements CompoundB
     private void runCodeTask(String code){
         // Id and token come from the stored user JSON. If parsing fails they are left out, and the
         // request is still sent with only shop_qrcode.
-        User User = DataStorageFactory.getInstance(getApplicationContext(),0).load(User.class,"User");
+        User user = DataStorageFactory.getInstance(getApplicationContext(),0).load(User.class,"User");
         HashMap<String, String> params = new HashMap<>();
         try {
-            JSONObject jsonUser = new JSONObject(User.userInfo);
+            JSONObject jsonUser = new JSONObject(user.userInfo);
             params.put("user_id", jsonUser.getString("id"));
             params.put("token", jsonUser.getString("token"));
 

@@ -370,7 +370,7 @@ public class PayTourByCardActivity extends BaseActivity {
                         // A non-numeric amount hides the code row. The same string is still parsed
                         // as a double when the pay button is tapped.
                         if (TextValidateUtil.isDouble(pay_money)) {
-                            if (Double.valueOf(Double.parseDouble(pay_money)) > freeMaxMoney) {
+                            if (Double.parseDouble(pay_money) > freeMaxMoney) {
                                 llCode.setVisibility(View.VISIBLE);
                             } else {
                                 llCode.setVisibility(View.INVISIBLE);

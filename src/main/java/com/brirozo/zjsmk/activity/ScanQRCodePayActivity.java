@@ -130,7 +130,7 @@ public class ScanQRCodePayActivity extends BaseActivity {
         // dialog's events reach onMessageEvent.
         EventBus.getDefault().register(this);
 
-        setStatusBarMode(false, buyToolbar, com.brirozo.zjsmk.R.color.colorWhite);
+        setStatusBarMode(false, buyToolbar, R.color.colorWhite);
         keyboardDialog = new KeyboardDialog(this, 1);
         etPayMoney.addTextChangedListener(moneyTextWatcher);
         etPayMoney.setFilters(new InputFilter[]{new CashierInputFilter()});
@@ -300,7 +300,7 @@ public class ScanQRCodePayActivity extends BaseActivity {
                 String str = s.toString();
 
                 if (TextValidateUtil.isDouble(str)) {
-                    if (Double.valueOf(Double.parseDouble(str)) > freeMaxMoney) {
+                    if (Double.parseDouble(str) > freeMaxMoney) {
                         llCode.setVisibility(View.VISIBLE);
                     } else {
                         llCode.setVisibility(View.INVISIBLE);

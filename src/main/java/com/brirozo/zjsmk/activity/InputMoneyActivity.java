@@ -198,8 +198,7 @@ public class InputMoneyActivity extends BaseActivity {
             // is shown.
             if (result == null)
                 return;
-            boolean successTag = (boolean) result[0];
-            if (successTag) {
+            if ((boolean) result[0]) {
                 JSONObject json = (JSONObject) result[2];
                 String url = null;
                 try {

@@ -473,8 +473,7 @@ public class OpenTourActivity extends BaseActivity {
 
     private void takePhoto() {
         //拍照
-        String imgPathStr = Environment.getExternalStorageDirectory() + "/" + IMAGE_FILE_NAME;
-        imageFilePath=imgPathStr;
+        imageFilePath = Environment.getExternalStorageDirectory() + "/" + IMAGE_FILE_NAME;
         File imagePath = new File(Environment.getExternalStorageDirectory(), IMAGE_FILE_NAME);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         Uri uri;
@@ -724,8 +723,7 @@ public class OpenTourActivity extends BaseActivity {
             file = new File(params[1].get("file").toString());
             params2.put("file", file);
 
-            Object[] result = HttpUtil.postHttpJPG(OpenTourActivity.this, UrlConfig.uploadPicUrl, param1, params2);
-            return result;
+            return HttpUtil.postHttpJPG(OpenTourActivity.this, UrlConfig.uploadPicUrl, param1, params2);
         }
 
         @Override
@@ -929,9 +927,8 @@ public class OpenTourActivity extends BaseActivity {
         @Override
         protected Object[] doInBackground(HashMap<String, String>... params) {
             try {
-                Object[] result = HttpUtil.postHttp(OpenTourActivity.this,
+                return HttpUtil.postHttp(OpenTourActivity.this,
                         UrlConfig.openTourUrl, params[0], "TYPE_FORCE_NETWORK", 0);
-                return result;
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -667,8 +667,7 @@ public class PayActivity extends BaseActivity {
             }
             if ((Boolean) result[0]) {
                 try {
-                    JSONArray object = (JSONArray) result[2];
-                    payChannels = object;
+                    payChannels = (JSONArray) result[2];
                     payChannelAdapter.updateData(payChannels);
                     payChannelAdapter.notifyDataSetChanged();
                 } catch (Exception e) {

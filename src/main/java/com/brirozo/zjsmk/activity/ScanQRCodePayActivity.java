@@ -424,8 +424,7 @@ public class ScanQRCodePayActivity extends BaseActivity {
             if (((Boolean) result[0])) {
                 try {
 
-                    JSONObject jsonObject = (JSONObject) result[2];
-                    cardInfo = jsonObject;
+                    cardInfo = (JSONObject) result[2];
 
                     id = (cardInfo.getString("id") == null ? "" : cardInfo.getString("id"));
                     tvPayCardNumber.setText(

@@ -139,38 +139,38 @@ public class PayTourByCardActivity extends BaseActivity {
         // With no card chosen yet, ask for the default card; otherwise load the chosen card's
         // details.
         if (pay_card_id == null) {
-            HashMap<String, String> task1_params = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             try {
                 JSONObject userObj = new JSONObject(user.userInfo);
-                task1_params.put("user_id", userObj.getString("id"));
-                task1_params.put("token", userObj.getString("token"));
+                params.put("user_id", userObj.getString("id"));
+                params.put("token", userObj.getString("token"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            new DefaultCardTask().execute(task1_params);
+            new DefaultCardTask().execute(params);
         } else {
-            HashMap<String, String> task1_params = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             try {
                 JSONObject userObj = new JSONObject(user.userInfo);
-                task1_params.put("user_id", userObj.getString("id"));
-                task1_params.put("token", userObj.getString("token"));
+                params.put("user_id", userObj.getString("id"));
+                params.put("token", userObj.getString("token"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            task1_params.put("id", pay_card_id);
-            new GetCardInfoTask().execute(task1_params);
+            params.put("id", pay_card_id);
+            new GetCardInfoTask().execute(params);
         }
 
         // Runs alongside the card lookup and supplies the payment limits and the amount.
-        HashMap<String, String> task2_params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         try {
             JSONObject userObj = new JSONObject(user.userInfo);
-            task2_params.put("user_id", userObj.getString("id"));
-            task2_params.put("token", userObj.getString("token"));
+            params.put("user_id", userObj.getString("id"));
+            params.put("token", userObj.getString("token"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        new JudgeFreeToPayTask().execute(task2_params);
+        new JudgeFreeToPayTask().execute(params);
     }
 
     @Override
@@ -202,16 +202,16 @@ public class PayTourByCardActivity extends BaseActivity {
         // checked. requireNonNull throws if the Intent has no extras.
         if (data != null) {
             pay_card_id = Objects.requireNonNull(data.getExtras()).getString("id");
-            HashMap<String, String> task = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             try {
                 JSONObject userObj = new JSONObject(user.userInfo);
-                task.put("user_id", userObj.getString("id"));
-                task.put("token", userObj.getString("token"));
+                params.put("user_id", userObj.getString("id"));
+                params.put("token", userObj.getString("token"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            task.put("id", pay_card_id);
-            new GetCardInfoTask().execute(task);
+            params.put("id", pay_card_id);
+            new GetCardInfoTask().execute(params);
         }
     }
 

@@ -11,9 +11,9 @@ import com.tencent.smtt.sdk.WebView;
  * non-null, or the first request throws.
  */
 public class ReWebChromeClient extends WebChromeClient {
-    private ReWebChromeClient.OpenFileChooserCallBack mOpenFileChooserCallBack;
+    private OpenFileChooserCallBack mOpenFileChooserCallBack;
 
-    public ReWebChromeClient(ReWebChromeClient.OpenFileChooserCallBack mOpenFileChooserCallBack) {
+    public ReWebChromeClient(OpenFileChooserCallBack mOpenFileChooserCallBack) {
         this.mOpenFileChooserCallBack = mOpenFileChooserCallBack;
     }
 

@@ -60,16 +60,16 @@ public class ActivityHelper {
         Router.startActivity(context, getUrl());
     }
 
-    public void startForResult(Activity context, int requestCode) {
-        Router.startActivityForResult(context, getUrl(), requestCode);
+    public void startForResult(Activity activity, int requestCode) {
+        Router.startActivityForResult(activity, getUrl(), requestCode);
     }
 
-    public void startForResult(Fragment context, int requestCode) {
-        Router.startActivityForResult(context, getUrl(), requestCode);
+    public void startForResult(Fragment fragment, int requestCode) {
+        Router.startActivityForResult(fragment, getUrl(), requestCode);
     }
 
-    public void startForResult(android.support.v4.app.Fragment context, int requestCode) {
-        Router.startActivityForResult(context, getUrl(), requestCode);
+    public void startForResult(android.support.v4.app.Fragment fragment, int requestCode) {
+        Router.startActivityForResult(fragment, getUrl(), requestCode);
     }
 
     /**

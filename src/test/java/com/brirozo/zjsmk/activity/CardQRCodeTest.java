@@ -10,9 +10,12 @@ import android.graphics.drawable.BitmapDrawable;
 
 import com.brirozo.zjsmk.TestSupport;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,7 +64,8 @@ public class CardQRCodeTest {
         int[] pixels = new int[code.getWidth() * code.getHeight()];
         code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
         String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
+                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels))),
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
         assertTrue(text, text.startsWith("ZJSMK3301000000000007"));
         TestSupport.click(screen.btnOpenStatus);
         Intent renew = TestSupport.nextStarted(screen);

@@ -477,7 +477,7 @@ public class OpenTourActivity extends BaseActivity {
         File imagePath = new File(Environment.getExternalStorageDirectory(), IMAGE_FILE_NAME);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             uri = FileProvider.getUriForFile(this, BuildConfig.APPLICATION_ID + ".fileProvider", imagePath);
         } else {

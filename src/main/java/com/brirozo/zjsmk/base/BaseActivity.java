@@ -25,9 +25,9 @@ public class BaseActivity extends AppCompatActivity {
      * bars (dark icons). A toolbar becomes the action bar with its up button shown.
      */
     public void setStatusBarMode(boolean darkBar, Toolbar toolbar, @ColorRes int colorId) {
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             getWindow().setStatusBarColor(ContextCompat.getColor(this, colorId));
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decor = getWindow().getDecorView();
             int flags = decor.getSystemUiVisibility();
             decor.setSystemUiVisibility(darkBar ? flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR

@@ -91,8 +91,7 @@ public class BindCardActivity extends BaseActivity {
         params.put("card_no", SmkCardNumber);
         params.put("idcard", IdCard);
 
-        BindCardTask task = new BindCardTask();
-        task.execute(params);
+        new BindCardTask().execute(params);
 
     }
 

@@ -189,8 +189,7 @@ public class CardDetailActivity extends BaseActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            getDefaultCardTask defaultCardTask = new getDefaultCardTask();
-            defaultCardTask.execute(hashMap);
+            new getDefaultCardTask().execute(hashMap);
         } else {
             //查询市民卡
             mSwip.setRefreshing(true);
@@ -222,8 +221,7 @@ public class CardDetailActivity extends BaseActivity {
         // is present with null.
         hashMap.put("id", id);
         Log.d("id", "runTask: 市民卡id=" + id);
-        CardInfoTask cardInfoTask = new CardInfoTask();
-        cardInfoTask.execute(hashMap);
+        new CardInfoTask().execute(hashMap);
 
     }
 
@@ -262,8 +260,7 @@ public class CardDetailActivity extends BaseActivity {
                         } catch (JSONException e) {
                         }
                         hashMap.put("name", editName);
-                        editCustomNameTask editCustomNameTask = new editCustomNameTask();
-                        editCustomNameTask.execute(hashMap);
+                        new editCustomNameTask().execute(hashMap);
                     }
                 });
                 builder.show();
@@ -294,8 +291,7 @@ public class CardDetailActivity extends BaseActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                setDefaultTask setDefaultTask = new setDefaultTask();
-                setDefaultTask.execute(hashMap);
+                new setDefaultTask().execute(hashMap);
             } else {
                 ToastUtil.showShortToast(CardDetailActivity.this, "无法进行当前操作");
             }
@@ -366,8 +362,7 @@ public class CardDetailActivity extends BaseActivity {
                                     .setConfirmClickListener(null)
                                     .changeAlertType(SweetAlertDialog.ERROR_TYPE);
                         }
-                        unbindTask task = new unbindTask();
-                        task.execute(hashMap);
+                        new unbindTask().execute(hashMap);
                     }
                 });
         sweetAlertDialog.show();
@@ -405,8 +400,7 @@ public class CardDetailActivity extends BaseActivity {
                                     .setConfirmClickListener(null)
                                     .changeAlertType(SweetAlertDialog.ERROR_TYPE);
                         }
-                        reportLossTask task = new reportLossTask();
-                        task.execute(hashMap);
+                        new reportLossTask().execute(hashMap);
                     }
                 });
         sweetAlertDialog.show();

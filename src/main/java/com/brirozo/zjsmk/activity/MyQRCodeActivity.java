@@ -102,8 +102,7 @@ public class MyQRCodeActivity extends BaseShareActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            DefaultCardTask defaultCardTask = new DefaultCardTask();
-            defaultCardTask.execute(map);
+            new DefaultCardTask().execute(map);
         } else {
             HashMap<String, String> map = new HashMap<>();
             try {

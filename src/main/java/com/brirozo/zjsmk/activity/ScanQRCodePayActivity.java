@@ -151,8 +151,7 @@ public class ScanQRCodePayActivity extends BaseActivity {
                 e.printStackTrace();
             }
 
-            DefaultCardTask task = new DefaultCardTask();
-            task.execute(map);
+            new DefaultCardTask().execute(map);
         } else {
 
             HashMap<String, String> map = new HashMap<>();
@@ -165,8 +164,7 @@ public class ScanQRCodePayActivity extends BaseActivity {
             }
             map.put("id", id);
 
-            GetCardInfoTask task = new GetCardInfoTask();
-            task.execute(map);
+            new GetCardInfoTask().execute(map);
         }
 
         //判断是否免密
@@ -178,8 +176,7 @@ public class ScanQRCodePayActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JudgeFreeToPayTask task = new JudgeFreeToPayTask();
-        task.execute(map);
+        new JudgeFreeToPayTask().execute(map);
     }
 
     /**
@@ -202,8 +199,7 @@ public class ScanQRCodePayActivity extends BaseActivity {
             map.put("phone", phone);
             map.put("type", "3");
 
-            GetCodeTask task = new GetCodeTask();
-            task.execute(map);
+            new GetCodeTask().execute(map);
             timer.start();
         } else {
             ToastUtil.showShortToast(this, "您的账号未绑定手机号");
@@ -246,8 +242,7 @@ public class ScanQRCodePayActivity extends BaseActivity {
             }
             map.put("id", id);
 
-            GetCardInfoTask task = new GetCardInfoTask();
-            task.execute(map);
+            new GetCardInfoTask().execute(map);
         }
     }
 
@@ -401,8 +396,7 @@ public class ScanQRCodePayActivity extends BaseActivity {
             map.put("shop_qrcode", shop_qrcode);
         }
 
-        ScanQRCodePayTask task = new ScanQRCodePayTask();
-        task.execute(map);
+        new ScanQRCodePayTask().execute(map);
     }
 
 

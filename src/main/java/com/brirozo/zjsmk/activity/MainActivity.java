@@ -50,9 +50,9 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_main);
         EventBus.getDefault().register(this);
-        content = (FrameLayout) findViewById(R.id.main_content);
-        tabs = new TextView[]{(TextView) findViewById(R.id.main_tab_home),
-                (TextView) findViewById(R.id.main_tab_discovery), (TextView) findViewById(R.id.main_tab_mine)};
+        content = findViewById(R.id.main_content);
+        tabs = new TextView[]{findViewById(R.id.main_tab_home),
+                findViewById(R.id.main_tab_discovery), findViewById(R.id.main_tab_mine)};
         for (TextView tab : tabs)
             tab.setOnClickListener(this);
         onClick(tabs[0]);

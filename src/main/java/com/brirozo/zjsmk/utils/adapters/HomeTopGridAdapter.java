@@ -50,11 +50,11 @@ public class HomeTopGridAdapter extends BaseAdapter {
         if (view == null)
             view = View.inflate(context, R.layout.item_home_grid, null);
         JSONObject item = jsonArray.optJSONObject(i);
-        TextView title = (TextView) view.findViewById(R.id.item_home_grid_tv);
+        TextView title = view.findViewById(R.id.item_home_grid_tv);
         if (titleColor != null)
             title.setTextColor(titleColor);
         title.setText(item == null ? "" : item.optString("name"));
-        ImageView icon = (ImageView) view.findViewById(R.id.item_home_grid_iv);
+        ImageView icon = view.findViewById(R.id.item_home_grid_iv);
         icon.setImageDrawable(null);
         imageLoader.displayImage(context, item == null ? null : item.optString("pic_path"), icon);
         return view;
